@@ -1,0 +1,20 @@
+package telberix.core.language.syntaxtree;
+
+/**
+ * Holds the single grammar alternative that was matched, in f0.
+ */
+public class SyntaxValue implements Node {
+   public NodeChoice f0;
+
+   public SyntaxValue(NodeChoice n0) {
+      f0 = n0;
+   }
+
+   public void accept(telberix.core.language.visitor.Visitor v) {
+      v.visit(this);
+   }
+
+   public Object accept(telberix.core.language.visitor.ObjectVisitor v, Object argu) {
+      return v.visit(this,argu);
+   }
+}
