@@ -1,0 +1,23 @@
+package telberix.core.language.syntaxtree;
+
+public class SyntaxConfigurationReferenceItem implements Node {
+   public NodeToken f0;
+   public NodeToken f1;
+   public NodeOptional f2;
+   public NodeOptional f3;
+
+   public SyntaxConfigurationReferenceItem(NodeToken n0, NodeToken n1, NodeOptional n2, NodeOptional n3) {
+      f0 = n0;
+      f1 = n1;
+      f2 = n2;
+      f3 = n3;
+   }
+
+   public void accept(telberix.core.language.visitor.Visitor v) {
+      v.visit(this);
+   }
+
+   public Object accept(telberix.core.language.visitor.ObjectVisitor v, Object argu) {
+      return v.visit(this,argu);
+   }
+}

@@ -1,0 +1,19 @@
+package telberix.core.language.syntaxtree;
+
+public class SyntaxIdentifierListEnd implements Node {
+   public NodeToken f0;
+   public NodeToken f1;
+
+   public SyntaxIdentifierListEnd(NodeToken n0, NodeToken n1) {
+      f0 = n0;
+      f1 = n1;
+   }
+
+   public void accept(telberix.core.language.visitor.Visitor v) {
+      v.visit(this);
+   }
+
+   public Object accept(telberix.core.language.visitor.ObjectVisitor v, Object argu) {
+      return v.visit(this,argu);
+   }
+}

@@ -1,0 +1,27 @@
+package telberix.core.language.syntaxtree;
+
+public class SyntaxInterfaceTypeDefinition implements Node {
+   public NodeToken f0;
+   public NodeToken f1;
+   public SyntaxDisplayIdentifier f2;
+   public NodeToken f3;
+   public NodeListOptional f4;
+   public NodeToken f5;
+
+   public SyntaxInterfaceTypeDefinition(NodeToken n0, NodeToken n1, SyntaxDisplayIdentifier n2, NodeToken n3, NodeListOptional n4, NodeToken n5) {
+      f0 = n0;
+      f1 = n1;
+      f2 = n2;
+      f3 = n3;
+      f4 = n4;
+      f5 = n5;
+   }
+
+   public void accept(telberix.core.language.visitor.Visitor v) {
+      v.visit(this);
+   }
+
+   public Object accept(telberix.core.language.visitor.ObjectVisitor v, Object argu) {
+      return v.visit(this,argu);
+   }
+}

@@ -1,0 +1,19 @@
+package telberix.core.language.syntaxtree;
+
+public class SyntaxSubfeatureSection implements Node {
+   public NodeToken f0;
+   public NodeListOptional f1;
+
+   public SyntaxSubfeatureSection(NodeToken n0, NodeListOptional n1) {
+      f0 = n0;
+      f1 = n1;
+   }
+
+   public void accept(telberix.core.language.visitor.Visitor v) {
+      v.visit(this);
+   }
+
+   public Object accept(telberix.core.language.visitor.ObjectVisitor v, Object argu) {
+      return v.visit(this,argu);
+   }
+}

@@ -1,0 +1,109 @@
+package telberix.core.language.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.util.Iterator;
+
+import org.junit.Test;
+
+import telberix.core.model.core.ForfamelModel;
+import telberix.core.model.core.Model;
+import telberix.core.model.core.TelberixModel;
+import telberix.core.model.exception.ModelException;
+import telberix.core.model.type.AttributeDefinition;
+import telberix.core.model.type.ComponentType;
+import telberix.core.model.type.FeatureType;
+import telberix.core.model.type.InterfaceDefinition;
+import telberix.core.model.type.InterfaceType;
+import telberix.core.model.type.PartDefinition;
+
+public class ModelParserTest {
+
+    public static File carModel() {
+        return new File(ModelParserTest.class.getResource("/car.kbm").getFile());
+    }
+
+    @Test
+    public void parsesModelFromFile() throws Exception {
+        TelberixModel model = (TelberixModel) new ModelParser().parseModel(carModel());
+        assertEquals("Car", model.getName());
+        assertEquals("Telberix", model.getModelKind());
+        ComponentType car = model.getComponentRoot();
+        assertSame(model.getComponentType("Car"), car);
+        assertSame(model.getFeatureType("CarFeatures"), model.getFeatureRoot());
+
+        PartDefinition batteries = car.getPart("batteries");
+        assertEquals(1, batteries.getLowerBound());
+        assertEquals(2, batteries.getUpperBound());
+        assertEquals(1, batteries.getSimilarity());
+        assertSame(model.getComponentType("Battery"), batteries.getPossibleTypes().next());
+        assertEquals("value(engine, size) == big => cardinality(batteries) == 2",
+                car.getConstraints().next().toString());
+
+        InterfaceDefinition out = model.getComponentType("Engine").getInterface("out");
+        assertTrue(out.isProvides());
+        assertTrue(out.isOptional());
+        assertFalse(out.isGrounded());
+        assertSame(model.getInterfaceType("Plug"), out.getPossibleTypes().next());
+        InterfaceType plug = model.getInterfaceType("Plug");
+        assertTrue(plug.isSubtype(model.getInterfaceType("Power")));
+        assertFalse(plug.isDisjointFrom(model.getInterfaceType("Power")));
+
+        FeatureType radio = model.getFeatureType("Radio");
+        assertSame(model.getFeatureType("Extra"), radio.getSupertypes().next());
+        assertTrue(model.getFeatureType("Extra").isAbstract());
+        PartDefinition extras = model.getFeatureRoot().getPart("extras");
+        assertEquals(0, extras.getLowerBound());
+        assertEquals(2, extras.getSimilarity());
+        Iterator concrete = extras.getAllPossibleTypesIterator(false);
+        assertTrue(concrete.next() instanceof FeatureType);
+        concrete.next();
+        assertFalse(concrete.hasNext());
+
+        AttributeDefinition size = model.getFeatureRoot().getAttributeDefinition("engineSize");
+        assertSame(model.getAttributeValueType("Size"), size.getType());
+        assertEquals("Small one", size.getType().getValue("small").getDisplayName());
+        assertEquals("big", size.getType().getValue("big").getDisplayName());
+    }
+
+    @Test
+    public void parsesModelFromString() throws Exception {
+        Model model = new ModelParser().parseModel("Forfamel model Menu\n root feature Meal\n"
+                + "feature type Meal { subfeatures (Soup, Salad) starter[0-1]; }\n"
+                + "feature type Soup { } feature type Salad { }");
+        assertTrue(model instanceof ForfamelModel);
+        PartDefinition starter = ((ForfamelModel) model).getFeatureRoot().getPart("starter");
+        assertEquals(2, starter.getPossibleTypesCount());
+        assertEquals(0, starter.getLowerBound());
+    }
+
+    private static String failure(String text) {
+        try {
+            new ModelParser().parseModel(text);
+        } catch (ModelException e) {
+            return e.getMessage();
+        }
+        fail("parsed: " + text);
+        return null;
+    }
+
+    @Test
+    public void reportsSyntaxLexicalAndSemanticErrors() {
+        assertTrue(failure("Koalish model M root component A component type { }")
+                .contains("Encountered \"{\" at line 1"));
+        assertTrue(failure("Koalish model M root component A component type A # { }")
+                .contains("Lexical error at line 1"));
+        String undefined = failure("Koalish model M\nroot component A\ncomponent type A {\n contains B b;\n}");
+        assertTrue(undefined, undefined.contains("Could not extract part structure"));
+        assertTrue(undefined, undefined.contains("line 4: The type B does not exist."));
+        assertTrue(failure("Koalish model M root component A component type A { } component type A { }")
+                .contains("A component type with name A is already defined."));
+        assertTrue(failure("Koalish model M root component B component type A { }")
+                .contains("The component root B has not been defined"));
+    }
+}
