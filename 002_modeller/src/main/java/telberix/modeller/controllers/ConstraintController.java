@@ -167,7 +167,7 @@ public class ConstraintController extends BasicController {
 			return ConstraintController.isImplementation(((QuantifiedExpression) expression).getExpression());
 		}
 		if (expression instanceof BinaryExpression) {
-			return ConstraintController.isImplementation(((BinaryExpression<?>) expression).getLeft()) || ConstraintController.isImplementation(((BinaryExpression<?>) expression).getRight());
+			return ConstraintController.isImplementation(((BinaryExpression) expression).getLeft()) || ConstraintController.isImplementation(((BinaryExpression) expression).getRight());
 		}
 		if (expression instanceof AttributeExpression) {
 			StructureReference ref = ((AttributeExpression) expression).getStructureReference();

@@ -21,6 +21,7 @@ import telberix.core.configuration.reference.Reference;
 import telberix.core.configuration.reference.ReferenceItem;
 import telberix.core.language.parser.TelberixParser;
 import telberix.core.language.parser.ParseException;
+import telberix.core.language.parser.TokenMgrError;
 import telberix.core.language.visitor.ConfigurationReferenceVisitor;
 import telberix.core.model.core.ComponentedModel;
 import telberix.core.model.core.FeaturedModel;
@@ -363,6 +364,8 @@ public class Configuration implements Serializable {
             return ConfigurationReferenceVisitor.getReference(TelberixParser.SyntaxConfigurationReference());
         } catch (ParseException e) {
             // TODO: exception handling
+            e.printStackTrace();
+        } catch (TokenMgrError e) {
             e.printStackTrace();
         }
         

@@ -75,7 +75,7 @@ public class ModelParser implements ParserInterface {
     {
 	// The first call creates the parser. Later calls reinitialise the same static parser on the
 	// new reader.
-	if(parser == null)
+	if(parser == null && TelberixParser.token_source == null)
 	    parser = new TelberixParser(reader);
 	else
 	    TelberixParser.ReInit(reader);

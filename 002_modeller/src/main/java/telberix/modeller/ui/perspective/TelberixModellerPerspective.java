@@ -10,7 +10,7 @@ public class TelberixModellerPerspective implements IPerspectiveFactory {
         
         // The navigator folder gets the left 22% of the editor area's width.
         IFolderLayout left = layout.createFolder("left", IPageLayout.LEFT, 0.22f, editorArea);
-        left.addView(IPageLayout.ID_RES_NAV);
+        left.addView(IPageLayout.ID_PROJECT_EXPLORER);
 
         // This folder is placed relative to the "left" id, so it must follow that folder. The
         // navigator keeps the top 75% and the properties get the rest.
