@@ -1,5 +1,6 @@
 package telberix.modeller.ui.editor;
 
+import java.io.File;
 import java.io.IOException;
 
 import telberix.core.model.exception.ModelException;
@@ -17,6 +18,7 @@ import org.eclipse.core.commands.operations.IUndoContext;
 import org.eclipse.core.commands.operations.ObjectUndoContext;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.ListenerList;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -32,6 +34,7 @@ import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.IPerspectiveRegistry;
+import org.eclipse.ui.IURIEditorInput;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.editors.text.ILocationProvider;
@@ -100,7 +103,7 @@ public class TelberixModellerEditor extends EditorPart implements Constants, Mod
 		FileDialog fd = new FileDialog(getSite().getShell(), SWT.SAVE);		
 		fd.setFilterExtensions(new String[] {"*.kbm", "*.*"});
 		String file=fd.open();
-		modelController.saveAs(file, false);
+		modelController.saveAs(file, asObject);
 		updateDirtyState();
 	}
 
@@ -159,6 +162,9 @@ public class TelberixModellerEditor extends EditorPart implements Constants, Mod
 			} else if (input instanceof ILocationProvider) {
 				ILocationProvider path = (ILocationProvider) getEditorInput();
 				modelController.loadModel(path.getPath(input));
+			} else if (input instanceof IURIEditorInput) {
+				// A file outside the workspace, as File > Open File gives it
+				modelController.loadModel(new Path(new File(((IURIEditorInput) input).getURI()).getAbsolutePath()));
 			}
 			setPartName(modelController.getFileName());
 		} catch (ModelException e){

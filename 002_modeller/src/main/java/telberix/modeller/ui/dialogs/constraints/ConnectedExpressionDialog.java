@@ -133,6 +133,8 @@ public class ConnectedExpressionDialog extends ConstraintExpressionDialog {
         secondInterfaceCombo.setEnabled(false);
         secondInterfaceCombo.setLayoutData(LayoutFactory.getInstance()
                 .getHorizontalFillGridData());
+        if (ce != null)
+            setExpression();
         return composite;
     }
 
@@ -202,8 +204,6 @@ public class ConnectedExpressionDialog extends ConstraintExpressionDialog {
                 }
             }
         }
-        if (ce != null)
-            setExpression();
         return true;
     }
 

@@ -50,7 +50,10 @@ public class NewComposableTypeOperation extends TelberixModelOperation {
 	
 	public IStatus undo(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
 		// Undo removes the type by its name string.
-		controller.removeFeatureType(name.getName(), true);
+		if (isFeature)
+			controller.removeFeatureType(name.getName(), true);
+		else
+			controller.removeComponentType(name.getName(), true);
 		return Status.OK_STATUS;
 	}
 }
