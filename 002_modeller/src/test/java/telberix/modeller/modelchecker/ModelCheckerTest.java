@@ -1,0 +1,37 @@
+package telberix.modeller.modelchecker;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * "Check model validity": the model is translated, grounded by bin/lparse and checked by the
+ * smodels engine.
+ */
+public class ModelCheckerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private boolean check(String constraint) throws Exception {
+        File file = folder.newFile();
+        FileWriter out = new FileWriter(file);
+        out.write("Koalish model Lamp root component Lamp\n"
+                + "component type Lamp { contains Bulb bulbs[1-2]; constraints " + constraint + " }\n"
+                + "component type Bulb { attributes Colour colour; }\n"
+                + "attribute type Colour = { red, green }");
+        out.close();
+        return new ModelChecker().checkModel(file);
+    }
+
+    @Test
+    public void soundModelIsValidAndContradictionIsNot() throws Exception {
+        assertTrue(check("cardinality(bulbs) = 2;"));
+        assertFalse(check("cardinality(bulbs) = 3;"));
+    }
+}
