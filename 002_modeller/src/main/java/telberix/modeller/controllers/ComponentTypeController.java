@@ -152,6 +152,7 @@ public class ComponentTypeController extends ComposableTypeController {
 	 */
 	public void removeInterfaceDefinition(String definitionName, boolean isUndo) {
 		((ComponentType) type).removeInterfaceDefinition(definitionName);
+		modified(isUndo);
 	}
 
 	public void delete() {

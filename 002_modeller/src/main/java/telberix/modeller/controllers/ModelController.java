@@ -336,8 +336,7 @@ public class ModelController implements ModelChangeProvider {
     public void removeFeatureType(String name, boolean isUndo) {
         if (getFeatureRoot() != null && getFeatureRoot().getName().equals(name))
             removeFeatureRoot(isUndo);
-        else
-            model.removeFeatureType(name);
+        model.removeFeatureType(name);
         modified(new ModelChangeEvent(isUndo));
     }
 

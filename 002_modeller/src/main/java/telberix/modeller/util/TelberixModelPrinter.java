@@ -288,17 +288,17 @@ public class TelberixModelPrinter {
 		// name.
 		if(!i.hasNext()) {
 			sb.append("\n\t\t");
-			appendName(sb, first);
+			sb.append(first.getName());
 			sb.append(" ");
 			appendName(sb, definition);
 			sb.append(additional);
 		}
 		else {
 			sb.append("\n\t\t(");
-			appendName(sb, first);
+			sb.append(first.getName());
 			while(i.hasNext()) {
 				sb.append(", ");
-				appendName(sb, (InterfaceType)i.next());
+				sb.append(((InterfaceType)i.next()).getName());
 			}
 			sb.append(") ");
 			appendName(sb, definition);
@@ -319,10 +319,10 @@ public class TelberixModelPrinter {
 		}
 		else {
 			sb.append("\n\t\t(");
-			appendName(sb, first);
+			sb.append(first.getName());
 			while(i.hasNext()) {
 				sb.append(", ");
-				appendName(sb, (ComposableType)i.next());
+				sb.append(((ComposableType)i.next()).getName());
 			}
 			sb.append(") ");
 		}

@@ -89,16 +89,4 @@ public class InterfaceDefinition extends ElementaryDefinition {
     public void setProvides(boolean provides) {
         this.provides = provides;
     }
-
-    /**
-     * Interface definitions are equal when their names are equal; a component type relies on
-     * this to refuse a second interface of the same name.
-     */
-    public boolean equals(Object obj) {
-        return obj instanceof InterfaceDefinition && getName().equals(((InterfaceDefinition) obj).getName());
-    }
-
-    public int hashCode() {
-        return getName().hashCode();
-    }
 }
