@@ -35,10 +35,12 @@ import org.junit.rules.TemporaryFolder;
 import telberix.core.model.constraint.AttributeExpression;
 import telberix.core.model.constraint.BooleanExpression;
 import telberix.core.model.constraint.ComparisonExpression;
+import telberix.core.model.constraint.ConnectedExpression;
 import telberix.core.model.constraint.ConstantExpression;
 import telberix.core.model.constraint.ImplicationExpression;
 import telberix.core.model.constraint.IntegerExpression;
 import telberix.core.model.constraint.PresentExpression;
+import telberix.core.model.constraint.StructureReference;
 import telberix.core.model.core.TelberixModel;
 import telberix.core.model.type.ComposableType;
 import telberix.core.model.type.InterfaceDefinition;
@@ -169,6 +171,28 @@ public class ModellerJobsTest {
 		assertSame(mc.getInterfaceType("Plug"), out.getPossibleTypes().next());
 		assertEquals("value(engine, size) == big;", constraints(mc.getComponentRoot()));
 		assertEquals("present(extras) => value(engineSize) != small;", constraints(mc.getFeatureRoot()));
+	}
+
+	/** PresentExpressionDialog and ConnectedExpressionDialog list a component's own interfaces too. */
+	@Test
+	public void offersInterfacesToPresentAndConnectedExpressions() throws Exception {
+		buildCar();
+		ComposableTypeController engine = controller(mc.getComponentType("Engine"));
+		List<StructureReference> present = mc.getPossiblePresentTypes(engine.getComposableType(), false);
+		run(new AddConstraintOperation(new PresentExpression(present.get(present.size() - 1)), engine));
+		assertEquals("present(->out);", constraints(engine.getComposableType()));
+		List<StructureReference> interfaces = mc.getAllInterfaces(mc.getComponentRoot());
+		assertEquals("[component-root.engine->out, component-root.batteries->in]", modelStrings(interfaces));
+		ComposableTypeController car = controller(mc.getComponentRoot());
+		run(new AddConstraintOperation(new ConnectedExpression(interfaces.get(0), interfaces.get(1)), car));
+		assertTrue(constraints(car.getComposableType()).endsWith("connected_to(engine->out, batteries->in);"));
+	}
+
+	private static String modelStrings(List<StructureReference> refs) {
+		List<String> strings = new ArrayList<String>();
+		for (StructureReference ref : refs)
+			strings.add(ref.getModelString(true));
+		return strings.toString();
 	}
 
 	@Test

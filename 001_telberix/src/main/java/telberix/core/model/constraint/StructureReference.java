@@ -197,10 +197,9 @@ public class StructureReference implements Serializable {
 	 * Get variable bound to the first element 
 	 */
 	public Variable getVariable() {
-		if (path == null)
+		// Only the first item can carry the bound variable; a local reference has none.
+		if (isLocal())
 			return null;
-		// Only the first item can carry the bound variable. A non-null path must therefore have at
-		// least one item.
 		return this.path.get(0).getVariable();
 	}
 

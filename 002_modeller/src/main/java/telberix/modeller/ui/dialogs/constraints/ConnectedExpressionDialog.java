@@ -226,9 +226,8 @@ public class ConnectedExpressionDialog extends ConstraintExpressionDialog {
     protected void setExpression() {
 
         for (int i = 0; i < firstInterfaceCombo.getItemCount(); i++) {
-            // Items are matched by model string. If two items share a string, the last one is
-            // selected.
-            if (this.ce.getFromReference().getModelString(this.isImplementation).equals(firstInterfaceCombo.getItem(i)))
+            // Items are matched by reference, which a reference read from a model file also finds.
+            if (this.ce.getFromReference().equals(firstIntRefs.get(i)))
                 firstInterfaceCombo.select(i);
         }
         updateStatus(Status.OK_STATUS);
@@ -241,7 +240,7 @@ public class ConnectedExpressionDialog extends ConstraintExpressionDialog {
             button.setSelection(true);
             secondInterfaceCombo.setEnabled(true);
             for (int i = 0; i < secondInterfaceCombo.getItemCount(); i++) {
-                if (this.ce.getToReference().getModelString(this.isImplementation).equals(secondInterfaceCombo.getItem(i)))
+                if (this.ce.getToReference().equals(secondIntRefs.get(i)))
                     secondInterfaceCombo.select(i);
             }
         }
