@@ -173,7 +173,7 @@ public class ModellerJobsTest {
 		assertEquals("present(extras) => value(engineSize) != small;", constraints(mc.getFeatureRoot()));
 	}
 
-	/** PresentExpressionDialog and ConnectedExpressionDialog list a component's own interfaces too. */
+	/** PresentExpressionDialog and ConnectedExpressionDialog list a component's own interfaces too; the constraints are saved and read back. */
 	@Test
 	public void offersInterfacesToPresentAndConnectedExpressions() throws Exception {
 		buildCar();
@@ -186,6 +186,12 @@ public class ModellerJobsTest {
 		ComposableTypeController car = controller(mc.getComponentRoot());
 		run(new AddConstraintOperation(new ConnectedExpression(interfaces.get(0), interfaces.get(1)), car));
 		assertTrue(constraints(car.getComposableType()).endsWith("connected_to(engine->out, batteries->in);"));
+		run(new AddConstraintOperation(new ConnectedExpression(present.get(present.size() - 1)), engine));
+		String path = new File(folder.getRoot(), "Connected.kbm").getPath();
+		mc.saveAs(path, false);
+		ModelController loaded = new ModelController();
+		loaded.loadModel(new Path(path));
+		assertEquals(print(mc), print(loaded));
 	}
 
 	private static String modelStrings(List<StructureReference> refs) {

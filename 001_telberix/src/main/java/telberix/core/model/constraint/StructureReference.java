@@ -3,6 +3,7 @@ package telberix.core.model.constraint;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -269,7 +270,8 @@ public class StructureReference implements Serializable {
 				res += ".";
 			}
 		}
-		Iterator it = path.iterator();
+		// A local reference read from a model has no path.
+		Iterator it = isLocal() ? Collections.EMPTY_LIST.iterator() : path.iterator();
 		// With implied set, an implementation reference is written starting from "component-root".
 		if (implied && isImplementation()) {
 			res += "component-root" + (it.hasNext() ? "." : "");
@@ -282,10 +284,8 @@ public class StructureReference implements Serializable {
 		}
 		// Process interface name
 		if (isInterfaceReference()) {
-			// "->" is added only when something precedes the interface name. A purely local
-			// interface reference prints just its name.
-			if (!res.equals(""))
-				res += "->";
+			// A purely local interface reference is written "->name", as the parser reads it.
+			res += "->";
 			res += getInterfaceName();
 		}
 		return res;
