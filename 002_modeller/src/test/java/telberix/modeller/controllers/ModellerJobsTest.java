@@ -192,6 +192,11 @@ public class ModellerJobsTest {
 		ModelController loaded = new ModelController();
 		loaded.loadModel(new Path(path));
 		assertEquals(print(mc), print(loaded));
+		// the edit dialog finds the reference read back among those it offers
+		Iterator<?> read = loaded.getComponentType("Engine").getConstraints();
+		read.next();
+		assertTrue(loaded.getAllInterfaces(loaded.getComponentType("Engine")).contains(
+				((ConnectedExpression) read.next()).getFromReference()));
 	}
 
 	private static String modelStrings(List<StructureReference> refs) {

@@ -1,14 +1,18 @@
 package telberix.modeller.modelchecker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
 
+import org.eclipse.core.runtime.Path;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import telberix.modeller.controllers.ModelController;
 
 /**
  * "Check model validity": the model is translated, grounded by bin/lparse and checked by the
@@ -18,7 +22,7 @@ public class ModelCheckerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private boolean check(String constraint) throws Exception {
+    private File lamp(String constraint) throws Exception {
         File file = folder.newFile();
         FileWriter out = new FileWriter(file);
         out.write("Koalish model Lamp root component Lamp\n"
@@ -26,12 +30,25 @@ public class ModelCheckerTest {
                 + "component type Bulb { attributes Colour colour; }\n"
                 + "attribute type Colour = { red, green }");
         out.close();
-        return new ModelChecker().checkModel(file);
+        return file;
+    }
+
+    private boolean check(String constraint) throws Exception {
+        return new ModelChecker().checkModel(lamp(constraint));
     }
 
     @Test
     public void soundModelIsValidAndContradictionIsNot() throws Exception {
         assertTrue(check("cardinality(bulbs) = 2;"));
         assertFalse(check("cardinality(bulbs) = 3;"));
+    }
+
+    /** The editor's button checks the Koalish model as the modeller holds it. */
+    @Test
+    public void editorChecksAKoalishModel() throws Exception {
+        ModelController controller = new ModelController();
+        controller.loadModel(new Path(lamp("cardinality(bulbs) = 2;").getPath()));
+        assertEquals("Koalish", controller.getModelType());
+        assertTrue(controller.checkModel());
     }
 }

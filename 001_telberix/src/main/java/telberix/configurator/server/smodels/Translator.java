@@ -126,8 +126,10 @@ public class Translator {
     
     // Private constructor used by the static Translate method.
     private Translator(Model model) {
-        isKoalish = (model instanceof ComponentedModel);
-        isForfamel = (model instanceof FeaturedModel);
+        // A model without one of the roots, as the modeller holds a Koalish or Forfamel model, has
+        // no such part.
+        isKoalish = (model instanceof ComponentedModel) && ((ComponentedModel) model).getComponentRoot() != null;
+        isForfamel = (model instanceof FeaturedModel) && ((FeaturedModel) model).getFeatureRoot() != null;
         modelString.append(DECLARATIONS);
         modelString.append(ONTOLOGY);
         if (isForfamel) {

@@ -89,9 +89,10 @@ public class StructureReference implements Serializable {
 		// Origins are compared by identity, not by equals.
 		if (this.origin != r.origin)
 			return false;
-		if (path == null ^ r.path == null)
+		// A local reference has no path or an empty one.
+		if (isLocal() ^ r.isLocal())
 			return false;
-		if (path != null) {
+		if (!isLocal()) {
 			// Check if has equal names in the path
 			if (path.size() != r.path.size())
 				return false;
