@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import telberix.core.model.type.AttributeDefinition;
 import telberix.core.model.type.ComposableType;
 import telberix.core.model.type.InstantiableType;
 import telberix.core.model.type.PartDefinition;
@@ -20,7 +19,7 @@ import telberix.core.model.type.PartDefinition;
  * and with the ids the Translator gives them: an instance takes the next id, then the candidates
  * of each part follow depth-first, then (for components) the interfaces. A root takes id 0.
  */
-public abstract class ComposableInstance extends Instance implements AttributedInstance {
+public abstract class ComposableInstance extends AttributedInstance {
     /**
      * Name of a root instance, which is not a part of anything.
      */
@@ -31,7 +30,6 @@ public abstract class ComposableInstance extends Instance implements AttributedI
     private String name;
     private int index;
     private Map parts; // PartDefinition -> PartInstance, in the order of the part definitions
-    private List attributes; // as AttributeInstances
 
     /**
      * Creates an instance and the possible instances of its parts.
@@ -52,10 +50,7 @@ public abstract class ComposableInstance extends Instance implements AttributedI
         this.name = (partDefinition == null) ? ROOT_NAME : partDefinition.getName();
         this.index = index;
 
-        attributes = new ArrayList();
-        for (Iterator i = type.getAttributes(); i.hasNext();) {
-            attributes.add(new AttributeInstance((AttributeDefinition) i.next()));
-        }
+        addAttributes(type.getAttributes());
 
         parts = new LinkedHashMap();
         for (Iterator i = type.getParts(); i.hasNext();) {
@@ -142,23 +137,6 @@ public abstract class ComposableInstance extends Instance implements AttributedI
             }
         }
         return list.iterator();
-    }
-
-    public AttributeInstance getAttribute(String attributeName) {
-        for (Iterator i = attributes.iterator(); i.hasNext();) {
-            AttributeInstance attribute = (AttributeInstance) i.next();
-            if (attribute.getName().equals(attributeName))
-                return attribute;
-        }
-        return null;
-    }
-
-    public Iterator getAttributes() {
-        return attributes.iterator();
-    }
-
-    public boolean hasAttributes() {
-        return !attributes.isEmpty();
     }
 
     /**

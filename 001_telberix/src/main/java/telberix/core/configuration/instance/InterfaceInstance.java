@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import telberix.core.model.type.AttributeDefinition;
 import telberix.core.model.type.InterfaceDefinition;
 import telberix.core.model.type.InterfaceType;
 
@@ -13,7 +12,7 @@ import telberix.core.model.type.InterfaceType;
  * type is the first possible type of the definition. It holds the bindings to other interfaces
  * and an attribute instance for each attribute definition of its type.
  */
-public class InterfaceInstance extends Instance implements AttributedInstance {
+public class InterfaceInstance extends AttributedInstance {
     public static final String INSTANCE_KIND = InterfaceType.TYPE_KIND;
 
     private ComponentInstance component;
@@ -21,7 +20,6 @@ public class InterfaceInstance extends Instance implements AttributedInstance {
     private InterfaceType type;
     private int id;
     private List bindings = new ArrayList(); // as BindingInstances
-    private List attributes = new ArrayList(); // as AttributeInstances
 
     /**
      * Creates an interface instance of a component instance.
@@ -38,9 +36,7 @@ public class InterfaceInstance extends Instance implements AttributedInstance {
         this.definition = definition;
         this.type = (InterfaceType) definition.getPossibleTypes().next();
         this.id = id;
-        for (Iterator i = type.getAttributes(); i.hasNext();) {
-            attributes.add(new AttributeInstance((AttributeDefinition) i.next()));
-        }
+        addAttributes(type.getAttributes());
     }
 
     public String getInstanceKind() {
@@ -125,22 +121,5 @@ public class InterfaceInstance extends Instance implements AttributedInstance {
      */
     void addBinding(BindingInstance binding) {
         bindings.add(binding);
-    }
-
-    public AttributeInstance getAttribute(String attributeName) {
-        for (Iterator i = attributes.iterator(); i.hasNext();) {
-            AttributeInstance attribute = (AttributeInstance) i.next();
-            if (attribute.getName().equals(attributeName))
-                return attribute;
-        }
-        return null;
-    }
-
-    public Iterator getAttributes() {
-        return attributes.iterator();
-    }
-
-    public boolean hasAttributes() {
-        return !attributes.isEmpty();
     }
 }

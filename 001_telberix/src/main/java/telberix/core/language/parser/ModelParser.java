@@ -73,9 +73,9 @@ public class ModelParser implements ParserInterface {
     private Model parse(Reader reader)
 	throws ParseException, TokenMgrError
     {
-	// The first call creates the parser. Later calls reinitialise the same static parser on the
-	// new reader.
-	if(parser == null && TelberixParser.token_source == null)
+	// The first call creates the parser, unless a configuration reference already has. Later
+	// calls reinitialise the same static parser on the new reader.
+	if(TelberixParser.token_source == null)
 	    parser = new TelberixParser(reader);
 	else
 	    TelberixParser.ReInit(reader);

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,13 +25,6 @@ public class EngineInterfaceTest {
             + "component type Lamp { contains Bulb bulbs[1-2]; }\n"
             + "component type Bulb { attributes Colour colour; }\n"
             + "attribute type Colour = { red, green }";
-
-    private static List<String> list(Iterator i) {
-        List<String> l = new ArrayList<String>();
-        while (i.hasNext())
-            l.add(i.next().toString());
-        return l;
-    }
 
     @Test
     public void computeStatementGivesTheConsequences() throws Exception {
@@ -58,14 +48,14 @@ public class EngineInterfaceTest {
         assertTrue(state.isConsistent());
         assertFalse(state.isComplete());
         assertEquals("[InstanceExistsConsequence[i0], InstanceExistsConsequence[i1], "
-                + "AttributeHasValueConsequence[i1,attrDefcolour,avred]]", list(state.getPositivePart()).toString());
-        assertTrue(list(state.getNegativePart()).contains("AttributeHasValueConsequence[i1,attrDefcolour,avgreen]"));
+                + "AttributeHasValueConsequence[i1,attrDefcolour,avred]]", SmodelsTest.list(state.getPositivePart()).toString());
+        assertTrue(SmodelsTest.list(state.getNegativePart()).contains("AttributeHasValueConsequence[i1,attrDefcolour,avgreen]"));
 
         statement.removeInstance(2);
         engine.resetComputeStatement(statement.getPositivePart(), statement.getNegativePart());
         state = engine.getConfigurationState();
         assertTrue(state.isComplete());
-        assertTrue(list(state.getNegativePart()).contains("InstanceExistsConsequence[i2]"));
+        assertTrue(SmodelsTest.list(state.getNegativePart()).contains("InstanceExistsConsequence[i2]"));
 
         statement.setAttribute(1, "colour", "green");
         engine.resetComputeStatement(statement.getPositivePart(), statement.getNegativePart());

@@ -20,11 +20,11 @@ import telberix.core.model.core.Model;
 
 public class SmodelsTest {
 
-    private static String list(Iterator i) {
-        List l = new ArrayList();
+    static List<String> list(Iterator i) {
+        List<String> l = new ArrayList<String>();
         while (i.hasNext())
-            l.add(i.next());
-        return l.toString();
+            l.add(i.next().toString());
+        return l;
     }
 
     @Test
@@ -60,10 +60,10 @@ public class SmodelsTest {
                 new String[] { "hasattr(i1,attrDefsize,3)", "in(i0)" });
         assertEquals("[InstanceExistsConsequence[i1], InstanceExistsConsequence[i6], InstanceExistsConsequence[i10], "
                 + "InterfacesBoundConsequence[i2,i6], AttributeHasValueConsequence[i1,attrDefsize,avbig]]",
-                list(state.getPositivePart()));
-        assertEquals("[InstanceExistsConsequence[i3]]", list(state.getNegativePart()));
+                list(state.getPositivePart()).toString());
+        assertEquals("[InstanceExistsConsequence[i3]]", list(state.getNegativePart()).toString());
         assertEquals("[AttributeHasValueConsequence[i1,attrDefsize,3], InstanceExistsConsequence[i0]]",
-                list(state.getCompleteConfiguration()));
+                list(state.getCompleteConfiguration()).toString());
     }
 
     @Test
