@@ -794,13 +794,13 @@ public class ModelController implements ModelChangeProvider {
             Iterator<ComposableType> types = current.getPossibleTypes();
             ArrayList<ReferenceItem> newPath = new ArrayList<ReferenceItem>(path);
             newPath.add(new ReferenceItem(current.getName()));
-            refs.add(new StructureReference(type, newPath, null, root));
+            refs.add(type.queryStructureReference(newPath, null, root));
             while (types.hasNext()) {
                 ComposableType currentType = types.next();
                 if (current.getPossibleTypesCount() > 1) {
                     ArrayList<ReferenceItem> typeChosen = new ArrayList<ReferenceItem>(path);
                     typeChosen.add(new ReferenceItem(current.getName(), currentType));    
-                    refs.add(new StructureReference(type, typeChosen, null, root));
+                    refs.add(type.queryStructureReference(typeChosen, null, root));
                     addParts(refs, typeChosen, type, currentType, root);
                 }
                 addParts(refs, newPath, type, currentType, root);
@@ -832,7 +832,7 @@ public class ModelController implements ModelChangeProvider {
         ArrayList<ReferenceItem> path = new ArrayList<ReferenceItem>();
         Iterator<InterfaceDefinition> it = type.getInterfaces();
         while (it.hasNext())
-            refs.add(new StructureReference(type, path, new ReferenceItem(it.next().getName()), (type == getComponentRoot() ? type : null)));
+            refs.add(type.queryStructureReference(path, new ReferenceItem(it.next().getName()), (type == getComponentRoot() ? type : null)));
         addInterfaces(refs, path, type, type, (type == getComponentRoot() ? type : null));
         return refs;
     }
@@ -849,7 +849,7 @@ public class ModelController implements ModelChangeProvider {
                 Iterator<InterfaceDefinition> interfaces = currentType.getInterfaces();
                 while (interfaces.hasNext()) {
                     InterfaceDefinition ifd = interfaces.next();
-                    StructureReference ref = new StructureReference(type, newPath, new ReferenceItem(ifd.getName()), root);
+                    StructureReference ref = type.queryStructureReference(newPath, new ReferenceItem(ifd.getName()), root);
                     if (!refs.contains(ref))
                         refs.add(ref);
                 }
@@ -868,7 +868,7 @@ public class ModelController implements ModelChangeProvider {
         if (isImplementation) {
 	        Iterator<AttributeDefinition> rootIt = this.getComponentRoot().getAttributes();
 	        while (rootIt.hasNext())
-	            refs.add(new AttributeReference(new StructureReference(type, path, null, this.getComponentRoot()), (rootIt.next()).getName(), this.getComponentRoot()));
+	            refs.add(new AttributeReference(type.queryStructureReference(path, null, this.getComponentRoot()), (rootIt.next()).getName(), this.getComponentRoot()));
 	        addAttributes(refs, path, this.getComponentRoot(), this.getComponentRoot(), this.getComponentRoot());
         }
         return refs;
@@ -889,14 +889,14 @@ public class ModelController implements ModelChangeProvider {
                     Iterator<AttributeDefinition> attributes = currentType.getAttributes();
 		            while (attributes.hasNext()) {
 		                AttributeDefinition ifd = attributes.next();
-		                refs.add(new AttributeReference(new StructureReference(type, typeChosen, null, root), ifd.getName()));
+		                refs.add(type.queryAttributeReference(ifd.getName(), type.queryStructureReference(typeChosen, null, root)));
 		            }
                     addAttributes(refs, typeChosen, type, currentType, root);
                 } else {
                     Iterator<AttributeDefinition> attributes = currentType.getAttributes();
                     while (attributes.hasNext()) {
                         AttributeDefinition ifd = attributes.next();
-                        refs.add(new AttributeReference(new StructureReference(type, newPath, null, root), ifd.getName()));
+                        refs.add(type.queryAttributeReference(ifd.getName(), type.queryStructureReference(newPath, null, root)));
                     }
                     addAttributes(refs, newPath, type, currentType, root);
                 }
@@ -977,7 +977,7 @@ public class ModelController implements ModelChangeProvider {
 		if (componentType != null) {
 			Iterator<InterfaceDefinition> it = componentType.getInterfaces();
 			while (it.hasNext())
-				refs.add(new StructureReference(componentType, path, new ReferenceItem(it.next().getName()), (componentType == getComponentRoot() ? componentType : null)));
+				refs.add(componentType.queryStructureReference(path, new ReferenceItem(it.next().getName()), (componentType == getComponentRoot() ? componentType : null)));
 			addInterfaces(refs, path, componentType, componentType, (componentType == getComponentRoot() ? componentType : null));
 		}
 		return refs;
@@ -997,7 +997,7 @@ public class ModelController implements ModelChangeProvider {
 			ArrayList<ReferenceItem> path = new ArrayList<ReferenceItem>();
             Iterator<ComposableType> partTypeIt = getComponentRoot().getPartTypes().iterator();
             while (partTypeIt.hasNext())
-				list.add(new HasPartOfTypeExpression(partTypeIt.next(), new StructureReference(getComponentRoot(), path, null, getComponentRoot()), false));
+				list.add(new HasPartOfTypeExpression(partTypeIt.next(), getComponentRoot().queryStructureReference(path, null, getComponentRoot()), false));
 			Iterator<PartDefinition> partIt = getComponentRoot().getParts();
 			while (partIt.hasNext())
 				addPotentialPartTypes(list, partIt.next(), path, getComponentRoot());
@@ -1013,7 +1013,7 @@ public class ModelController implements ModelChangeProvider {
             newPath.add(new ReferenceItem(definition.getName()));
 			Iterator<ComposableType> partTypeIt = ct.getPartTypes().iterator();
             while (partTypeIt.hasNext())
-				list.add(new HasPartOfTypeExpression(partTypeIt.next(), new StructureReference(root, newPath, null, null), false));
+				list.add(new HasPartOfTypeExpression(partTypeIt.next(), root.queryStructureReference(newPath, null, null), false));
 			Iterator<PartDefinition> partIt = ct.getParts();
 			while (partIt.hasNext())
 				addPotentialPartTypes(list, partIt.next(), newPath, root);

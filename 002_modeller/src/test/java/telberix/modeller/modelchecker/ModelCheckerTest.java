@@ -12,7 +12,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import telberix.core.model.constraint.PresentExpression;
+import telberix.modeller.controllers.ComposableTypeController;
 import telberix.modeller.controllers.ModelController;
+import telberix.modeller.ui.editor.operations.AddConstraintOperation;
 
 /**
  * "Check model validity": the model is translated, grounded by bin/lparse and checked by the
@@ -49,6 +52,22 @@ public class ModelCheckerTest {
         ModelController controller = new ModelController();
         controller.loadModel(new Path(lamp("cardinality(bulbs) = 2;").getPath()));
         assertEquals("Koalish", controller.getModelType());
+        assertTrue(controller.checkModel());
+    }
+
+    /** A constraint made in the session from the references the editor offers checks as it does after reopening. */
+    @Test
+    public void editorChecksAConstraintMadeInTheSession() throws Exception {
+        ModelController controller = new ModelController();
+        Path path = new Path(lamp("").getPath());
+        controller.loadModel(path);
+        ComposableTypeController lamp = (ComposableTypeController) controller.getControllerFactory().createController(controller.getComponentRoot());
+        new AddConstraintOperation(new PresentExpression(controller.getPossiblePresentTypes(controller.getComponentRoot(), false).get(0)), lamp)
+                .execute(null, null);
+        assertTrue(controller.checkModel());
+        controller.save();
+        controller = new ModelController();
+        controller.loadModel(path);
         assertTrue(controller.checkModel());
     }
 }

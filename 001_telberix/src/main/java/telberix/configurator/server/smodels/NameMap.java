@@ -77,12 +77,13 @@ public class NameMap {
 		return PARTDEF + s;
 	}
 	/**
-	 * Only the first character is checked. "12" and "3x" pass unchanged, "red" becomes "avred",
-	 * and an empty string throws StringIndexOutOfBoundsException.
+	 * Only the first character after a minus sign is checked. "12", "-10" and "3x" pass
+	 * unchanged, "red" becomes "avred", and an empty string throws
+	 * StringIndexOutOfBoundsException.
 	 */
 	public static String getAttributeValue(String s) {
 		// integer values are given as such
-		if (Character.isDigit(s.charAt(0))) return s; 
+		if (Character.isDigit(s.charAt(s.startsWith("-") ? 1 : 0))) return s; 
 		return ATTRVALUE + s;
 	}
 

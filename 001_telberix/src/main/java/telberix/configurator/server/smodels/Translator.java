@@ -188,7 +188,7 @@ public class Translator {
         while (iter.hasNext()) {
             Variable variable = (Variable) iter.next();
             StructureReference ref = variable.getReference();
-            s += ", " + referenceText(ref, 0, ref.getIndex(), originType) + ", V" + variable.getIndex() + " = X" + ref.getIndex();
+            s += ", " + referenceText(ref, 0, ref.getIndex(), originType) + ", in(X" + ref.getIndex() + "), V" + variable.getIndex() + " = X" + ref.getIndex();
         }
         // A constraint with no variables would otherwise be derived for any X at all. The type
         // guard restricts it to instances of the origin type.
@@ -280,9 +280,8 @@ public class Translator {
             while (typeiter.hasNext()) {
                 ComposableType partType = (ComposableType) typeiter.next();
                 // One candidate instance is generated per possible type for each index from 1 to
-                // the upper bound. Part index 1 is what the similarity rule compares against. Two
-                // possible types with an upper bound of 3 give 6 candidates, indices 1..3 for each
-                // type.
+                // the upper bound. Two possible types with an upper bound of 3 give 6
+                // candidates, indices 1..3 for each type.
                 if (def.getSimilarity() != 2) {
                     // Each candidate recursively generates its own parts, so the number of
                     // instances grows with the product of upper bounds along every path.
@@ -643,6 +642,7 @@ public class Translator {
 	    // Supertype rules chain from this predicate, so an instance counts for every ancestor
 	    // type.
 	    addRule(typeName + "(X) :- direct" + typeName + "(X).");
+	    addRule("directInstance(X, " + typeName + ") :- direct" + typeName + "(X).");
 	    if (supIter.hasNext())
             addRule("\n%% Supertypes:\n");
 	    while (supIter.hasNext()){
@@ -684,12 +684,11 @@ public class Translator {
             
             // With this similarity all the parts in the configuration must have the same direct type.
             if (part.getSimilarity() == 1) {
-                // A Rule with no head prints as an integrity constraint: the part at index 1 and
-                // any other present part of the same definition must not have different direct
-                // types.
+                // A Rule with no head prints as an integrity constraint: no two present parts of
+                // the same definition may have different direct types.
                 Rule rule = new Rule();
                 rule.addToBody(typeName + "(X)");
-                rule.addToBody("ppart(X, X0, " + partName + ", 1)");
+                rule.addToBody("ppart(X, X0, " + partName + ", M)");
                 rule.addToBody("directInstance(X0, T0)");
                 rule.addToBody("ppart(X, X1, " + partName + ", N)");
                 rule.addToBody("directInstance(X1, T1)");
@@ -997,7 +996,7 @@ public class Translator {
         // With a null reference, referenceText binds X1 to X itself.
         s += referenceText(expr.getReference(), 0, 1, originType) + ", ";
         s += NameMap.getSmName(originType) + "(X), ";
-        addRule(s + "ppartt(X1, X0), in(X0), " + NameMap.getSmName(expr.getType())  + "(X).");
+        addRule(s + "ppartt(X1, X0), in(X0), " + NameMap.getSmName(expr.getType())  + "(X0).");
         
         return constrInd;
     }
@@ -1079,14 +1078,16 @@ public class Translator {
      * @param originType
      */
     private String translate(IntegerExpression expr, ComposableType originType) {
+        // The minus sign of a negated expression
+        String sign = expr.isNegated() ? "-" : "";
         if (expr instanceof BinaryExpression) {
-            return translate((BinaryExpression) expr, originType);
+            return sign + translate((BinaryExpression) expr, originType);
         } else if (expr instanceof IndexedExpression) {
             // N<index> is bound by the primitive's body part added by the comparison rule.
-            return "N" + ((IndexedExpression) expr).getIndex();
+            return sign + "N" + ((IndexedExpression) expr).getIndex();
         } else if (expr instanceof ConstantExpression) {
             if (((ConstantExpression) expr).isInteger()) {
-                return expr.toString();
+                return sign + expr.toString();
             } else {
                 return NameMap.getSmNameForAttributeValue(expr.toString());
             }

@@ -70,20 +70,22 @@ public class Configuration implements Serializable {
      */
     protected void instantiateRoots() {
         // A model may be both featured and componented. Each root stays null when the model does
-        // not supply it.
-        if (model instanceof FeaturedModel) {
-            FeaturedModel fm = (FeaturedModel) model;
-            if (fm.getFeatureRoot() != null) {
-                FeatureType ft = fm.getFeatureRoot();
-                featureRoot = new FeatureInstance(ft);
-            }    
-        }
-        
+        // not supply it. As in the Translator, the feature instances are numbered after the
+        // component instances.
+        int[] nextId = { 0 };
         if (model instanceof ComponentedModel) {
             ComponentedModel fm = (ComponentedModel) model;
             if (fm.getComponentRoot() != null) {
                 ComponentType ft = fm.getComponentRoot();
-                componentRoot = new ComponentInstance(ft);
+                componentRoot = new ComponentInstance(ft, nextId);
+            }    
+        }
+        
+        if (model instanceof FeaturedModel) {
+            FeaturedModel fm = (FeaturedModel) model;
+            if (fm.getFeatureRoot() != null) {
+                FeatureType ft = fm.getFeatureRoot();
+                featureRoot = new FeatureInstance(ft, nextId);
             }    
         }
     }

@@ -18,13 +18,16 @@ public class ComponentInstance extends ComposableInstance {
     private List interfaces; // as InterfaceInstances
 
     /**
-     * Creates a root component instance and the possible instances below it, numbered from 0.
+     * Creates a root component instance and the possible instances below it, numbered on from the
+     * id in nextId.
      * 
      * @param type
      *            the component type of the root
+     * @param nextId
+     *            holds the next free id in its only element
      */
-    public ComponentInstance(ComponentType type) {
-        this(type, null, -1, new int[] { 0 });
+    public ComponentInstance(ComponentType type, int[] nextId) {
+        this(type, null, -1, nextId);
     }
 
     /**

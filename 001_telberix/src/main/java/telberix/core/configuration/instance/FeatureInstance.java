@@ -13,13 +13,16 @@ public class FeatureInstance extends ComposableInstance {
     public static final String INSTANCE_KIND = FeatureType.TYPE_KIND;
 
     /**
-     * Creates a root feature instance and the possible subfeatures below it, numbered from 0.
+     * Creates a root feature instance and the possible subfeatures below it, numbered on from the
+     * id in nextId, as the Translator numbers them after the component instances.
      * 
      * @param type
      *            the feature type of the root
+     * @param nextId
+     *            holds the next free id in its only element
      */
-    public FeatureInstance(FeatureType type) {
-        this(type, null, -1, new int[] { 0 });
+    public FeatureInstance(FeatureType type, int[] nextId) {
+        this(type, null, -1, nextId);
     }
 
     /**

@@ -401,6 +401,10 @@ public class ConstraintVisitor extends TelberixVisitor {
 
         Object nn = node.f2.accept(this, context);
 
+        // Without quantifiers or "not", an arithmetic expression in parentheses is passed on to
+        // its comparison.
+        if(!node.f0.present() && !node.f1.present()) return nn;
+
         if(!checkBoolean((Expression)nn, -1)) return null;
 
         expr = (BooleanExpression)nn;
@@ -674,7 +678,7 @@ public class ConstraintVisitor extends TelberixVisitor {
 
         try {
             if(sr != null) {
-                v = new AttributeReference(sr, attrName);
+                v = ((ComposableType)thisAT).queryAttributeReference(attrName, sr);
             } else {
                 v = new AttributeReference(thisAT, attrName);
             }
@@ -931,10 +935,8 @@ public class ConstraintVisitor extends TelberixVisitor {
 
         e = (Expression)node.f0.accept(this, context);
 
-        // Each further operand becomes the right side of the previous binary expression.
-        BinaryExpression be = new BinaryExpression((IntegerExpression)e);
-        BinaryExpression first = be;
-
+        // Each further operand makes the chain so far the left side of a new binary expression,
+        // so "a - b - c" is "(a - b) - c".
         Enumeration en = node.f1.elements();
 
         while(en.hasMoreElements()) {
@@ -950,18 +952,11 @@ public class ConstraintVisitor extends TelberixVisitor {
                 mappedChoice = 5;
             }
 
-            e = (Expression)seq.elementAt(1).accept(this, context);
-            be.setOperator(mappedChoice);
-            if(en.hasMoreElements()) {
-                BinaryExpression nextBe = new BinaryExpression((IntegerExpression)e);
-                be.setRight(nextBe);
-                be = nextBe;
-            } else {
-                be.setRight((IntegerExpression)e);
-            }
+            e = new BinaryExpression(mappedChoice, (IntegerExpression)e,
+                    (IntegerExpression)seq.elementAt(1).accept(this, context));
         }
 
-        return first;
+        return e;
     }
 
 
@@ -982,9 +977,6 @@ public class ConstraintVisitor extends TelberixVisitor {
             return o;
         }
 
-        BinaryExpression be = new BinaryExpression((IntegerExpression)o);
-        BinaryExpression first = be;
-
         Enumeration en = node.f1.elements();
 
         while(en.hasMoreElements()) {
@@ -993,7 +985,7 @@ public class ConstraintVisitor extends TelberixVisitor {
             int mappedChoice;
 
             // Multiplicative choices 0, 1 and 2 map to codes 1, 2 and 3. The chain is built the
-            // same right-nested way as in the additive case.
+            // same left-nested way as in the additive case.
             switch(choice) {
                 case 0:
                     mappedChoice = 1;
@@ -1010,17 +1002,10 @@ public class ConstraintVisitor extends TelberixVisitor {
             }
 
             e = (IntegerExpression)seq.elementAt(1).accept(this, context);
-            be.setOperator(mappedChoice);
-            if(en.hasMoreElements()) {
-                BinaryExpression nextBe = new BinaryExpression(e);
-                be.setRight(nextBe);
-                be = nextBe;
-            } else {
-                be.setRight(e);
-            }
+            o = new BinaryExpression(mappedChoice, (IntegerExpression)o, e);
         }
 
-        return first;
+        return o;
     }
 
 
@@ -1078,13 +1063,15 @@ public class ConstraintVisitor extends TelberixVisitor {
         if(o instanceof AttributeReference) {
             // Attribute references become attribute values, and structure references become their
             // cardinality. Anything else is passed through as already built.
-            return new AttributeExpression((AttributeReference)o);
+            o = new AttributeExpression((AttributeReference)o);
         } else if(o instanceof StructureReference) {
-            return new CardinalityExpression((StructureReference)o);
-        } else {
-            // The IntegerExpression instantiations are done in SyntaxValue.
-            return o;
+            o = new CardinalityExpression((StructureReference)o);
         }
+        // The IntegerExpression instantiations are done in SyntaxValue.
+        if(negative && o instanceof IntegerExpression) {
+            ((IntegerExpression)o).setNegated(true);
+        }
+        return o;
 
     }
 

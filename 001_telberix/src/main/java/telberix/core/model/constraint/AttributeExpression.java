@@ -43,7 +43,7 @@ public class AttributeExpression extends IndexedExpression {
    * Same value(...) shape as toString, but the reference is rendered in model syntax.
    */
   public String getModelString(boolean visualizationMode ) {
-    return "value(" + attr.getModelString(visualizationMode) + ")";
+    return super.toString() + "value(" + attr.getModelString(visualizationMode) + ")";
   }
 
 }

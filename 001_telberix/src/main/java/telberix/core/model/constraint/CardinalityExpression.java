@@ -35,7 +35,7 @@ public class CardinalityExpression extends IndexedExpression {
     }
 
     public String getModelString(boolean visualizationMode) {
-        return "cardinality(" + ref.getModelString(visualizationMode) + ")";
+        return super.toString() + "cardinality(" + ref.getModelString(visualizationMode) + ")";
     }
 
 }

@@ -52,6 +52,6 @@ public class ConstantExpression extends IntegerExpression {
     }
 
   public String getModelString(boolean visualizationMode) {
-    return toString();
+    return super.toString() + toString();
   }
 }

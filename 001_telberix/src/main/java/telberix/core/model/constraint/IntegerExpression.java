@@ -18,6 +18,17 @@ public abstract class IntegerExpression extends Expression {
         this.isNegated = isNegated;
     }
 
+    public boolean isNegated() {
+        return isNegated;
+    }
+
+    /**
+     * Subclasses start their model text with this, so negation shows as a "-" prefix.
+     */
+    public String toString() {
+        return (isNegated ? "-" : "");
+    }
+
     public boolean isBoolean() {
         return false;
     }
