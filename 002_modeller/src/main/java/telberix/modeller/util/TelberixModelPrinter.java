@@ -116,33 +116,8 @@ public class TelberixModelPrinter {
 	}
 	
 	private void appendFeature(StringBuffer sb, FeatureType type) {
-		sb.append("\n\n");
-		if(type.isAbstract())
-			sb.append("abstract ");
-		sb.append("feature type ");
-		appendName(sb, type);
-		Iterator i = type.getSupertypes();
-		if(i.hasNext()) {
-			sb.append(" extends");
-			// One supertype prints as " extends A". Several use parentheses: A, B print as "
-			// extends(A,  B)".
-			FeatureType next = (FeatureType)i.next();
-			boolean many = i.hasNext();
-			if(many)
-				sb.append("(");
-			else sb.append(" ");
-			appendName(sb, next);
-			sb.append(i.hasNext()? ", " : "");
-			while(i.hasNext()) {
-				sb.append(" ");
-				appendName(sb, (FeatureType)i.next());
-				sb.append(i.hasNext()? ", " : "");
-			}
-			if(many)
-				sb.append(")");
-		}
-		sb.append(" {");
-		i = type.getDirectParts();
+		appendHeader(sb, type);
+		Iterator i = type.getDirectParts();
 		if(i.hasNext())
 			sb.append("\n\tsubfeatures");
 		while(i.hasNext()) {
@@ -179,6 +154,39 @@ public class TelberixModelPrinter {
 		sb.append("\n}\n\n");
 	}
 	
+	/**
+	 * Writes "[abstract] feature type" or "component type", the name, the supertypes and the
+	 * opening brace.
+	 */
+	private void appendHeader(StringBuffer sb, ComposableType type) {
+		sb.append("\n\n");
+		if(type.isAbstract())
+			sb.append("abstract ");
+		sb.append(type.getTypeKind() + " type ");
+		appendName(sb, type);
+		Iterator i = type.getSupertypes();
+		if(i.hasNext()) {
+			sb.append(" extends");
+			// One supertype prints as " extends A". Several use parentheses: A, B print as "
+			// extends(A,  B)".
+			ComposableType next = (ComposableType)i.next();
+			boolean many = i.hasNext();
+			if(many)
+				sb.append("(");
+			else sb.append(" ");
+			appendName(sb, next);
+			sb.append(i.hasNext()? ", " : "");
+			while(i.hasNext()) {
+				sb.append(" ");
+				appendName(sb, (ComposableType)i.next());
+				sb.append(i.hasNext()? ", " : "");
+			}
+			if(many)
+				sb.append(")");
+		}
+		sb.append(" {");
+	}
+
 	private void appendConstraint(StringBuffer sb, Expression expression,
 			boolean implementation) {
 		sb.append("\n\t\t" + expression.getModelString(implementation)
@@ -197,16 +205,14 @@ public class TelberixModelPrinter {
 	}
 	
 	private void appendComponent(StringBuffer sb, ComponentType type) {
-		sb.append("\n\ncomponent type ");
-		appendName(sb, type);
-		sb.append(" {");
-		Iterator i = type.getParts();
+		appendHeader(sb, type);
+		Iterator i = type.getDirectParts();
 		if(i.hasNext())
 			sb.append("\n\tcontains");
 		while(i.hasNext()) {
 			appendPartDefinition(sb, (PartDefinition)i.next());
 		}
-		i = type.getInterfaces();
+		i = type.getDirectInterfaces();
 		List<InterfaceDefinition> required = new LinkedList<InterfaceDefinition>();
 		List<InterfaceDefinition> provided = new LinkedList<InterfaceDefinition>();
 		while(i.hasNext()) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,6 +43,8 @@ import telberix.core.model.constraint.IntegerExpression;
 import telberix.core.model.constraint.PresentExpression;
 import telberix.core.model.constraint.StructureReference;
 import telberix.core.model.core.TelberixModel;
+import telberix.core.model.type.AttributeDefinition;
+import telberix.core.model.type.ComponentType;
 import telberix.core.model.type.ComposableType;
 import telberix.core.model.type.InterfaceDefinition;
 import telberix.core.model.type.Name;
@@ -280,6 +283,53 @@ public class ModellerJobsTest {
 		assertSame(model.getFeatureType("Extra"), model.getFeatureType("Radio").getSupertypes().next());
 		assertEquals(constraints(mc.getComponentRoot()), constraints(model.getComponentRoot()));
 		assertEquals(constraints(mc.getFeatureRoot()), constraints(model.getFeatureRoot()));
+	}
+
+	/** A type's supertypes, parts, interfaces and attributes in name order, then its constraints. */
+	private static String describe(ComposableType type) {
+		List<String> members = new ArrayList<String>();
+		for (Iterator<?> it = type.getSupertypes(); it.hasNext();)
+			members.add("extends " + ((ComposableType) it.next()).getName());
+		for (Iterator<?> it = type.getParts(); it.hasNext();)
+			members.add("part " + ((PartDefinition) it.next()).getName());
+		for (Iterator<?> it = ((ComponentType) type).getInterfaces(); it.hasNext();)
+			members.add("interface " + ((InterfaceDefinition) it.next()).getName());
+		for (Iterator<?> it = type.getAttributes(); it.hasNext();)
+			members.add("attribute " + ((AttributeDefinition) it.next()).getName());
+		Collections.sort(members);
+		StringBuffer sb = new StringBuffer(type.getName() + " " + members);
+		for (Iterator<?> it = type.getConstraints(); it.hasNext();)
+			sb.append("; ").append(((BooleanExpression) it.next()).getModelString(false));
+		return sb.toString();
+	}
+
+	/** Arithmetic, a negated conjunction and component subtypes come back the same after saving and reopening. */
+	@Test
+	public void savesConstraintsAndComponentSubtypesAndLoadsThemBack() throws Exception {
+		File file = folder.newFile("Stereo.kbm");
+		FileWriter out = new FileWriter(file);
+		out.write("Koalish model Stereo root component Stereo\n"
+				+ "interface type Power { on; } attribute type Size = { small, large }\n"
+				+ "component type Stereo { contains Speaker speakers[1-4]; Base base; attributes Size size;\n"
+				+ "  constraints cardinality(speakers) * 2 - 1 >= 1; not (instance_of(base, Thin) and value(size) = large);\n"
+				+ "  (cardinality(speakers) + 1) * -2 <= -4; }\n"
+				+ "abstract component type Base { contains Foot feet[0-4]; requires Power p; attributes Size depth; }\n"
+				+ "component type Thin extends Base { } component type Thick extends Base { contains Foot extra[0-1]; }\n"
+				+ "component type Speaker { } component type Foot { }");
+		out.close();
+		mc.loadModel(new Path(file.getPath()));
+		String saved = new File(folder.getRoot(), "Saved.kbm").getPath();
+		mc.saveAs(saved, false);
+		ModelController loaded = new ModelController();
+		loaded.loadModel(new Path(saved));
+		assertEquals("Stereo [attribute size, part base, part speakers]; ((cardinality(speakers) * 2) - 1) >= 1; "
+				+ "not (instance_of(base, Thin) and value(size) = large); ((cardinality(speakers) + 1) * -2) <= -4",
+				describe(loaded.getComponentRoot()));
+		assertEquals("Thick [attribute depth, extends Base, interface p, part extra, part feet]", describe(loaded.getComponentType("Thick")));
+		for (Iterator<?> it = mc.getModel().getComponentTypes(); it.hasNext();) {
+			ComposableType type = (ComposableType) it.next();
+			assertEquals(describe(type), describe(loaded.getComponentType(type.getName())));
+		}
 	}
 
 	@Test

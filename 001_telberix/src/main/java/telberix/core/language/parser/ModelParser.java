@@ -11,6 +11,7 @@ import telberix.core.language.visitor.ConstraintVisitor;
 import telberix.core.language.visitor.PartVisitor;
 import telberix.core.language.visitor.TaxonomyVisitor;
 import telberix.core.language.visitor.TypeVisitor;
+import telberix.core.model.core.ComponentedModel;
 import telberix.core.model.core.FeaturedModel;
 import telberix.core.model.core.Model;
 import telberix.core.model.exception.ModelException;
@@ -97,8 +98,8 @@ public class ModelParser implements ParserInterface {
 
 	Model model = typeVisitor.getModel();
 	
-	// The taxonomy pass runs only for featured models.
-	if(model instanceof FeaturedModel) { 
+	// The taxonomy pass runs for models with feature or component types.
+	if(model instanceof FeaturedModel || model instanceof ComponentedModel) { 
 	    TaxonomyVisitor taxonomyVisitor = new TaxonomyVisitor(syntaxModel, model, errorHandler);
 	    if(errorHandler.hasAnyErrors()) {
 		StringBuffer message = new StringBuffer("Could not extract taxonomy of types.\n");

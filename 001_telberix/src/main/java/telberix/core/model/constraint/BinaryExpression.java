@@ -76,10 +76,13 @@ public class BinaryExpression extends IntegerExpression {
         return right;
     }
 
+  /**
+   * Parentheses keep the grouping and the sign, e.g. "-((a + 1) * 2)".
+   */
   public String getModelString(boolean visualizationMode) {
-    return super.toString() + left.getModelString(visualizationMode) +
-      getOperator() +
-      right.getModelString(visualizationMode);
+    return super.toString() + "(" + left.getModelString(visualizationMode) + " " +
+      getOperator() + " " +
+      right.getModelString(visualizationMode) + ")";
   }
    
 }

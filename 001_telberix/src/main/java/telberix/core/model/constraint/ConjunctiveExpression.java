@@ -111,12 +111,16 @@ public class ConjunctiveExpression extends BooleanExpression
             keyword = "or";
             break;
         }
+        // Parentheses keep a negated or nested conjunction together, e.g. "not (a and b)".
+        boolean grouped = isNegated() || parent != null;
+        if (grouped)
+            s += "(";
         for (Iterator it = elems.iterator(); it.hasNext(); ) {
             s+= ((BooleanExpression) it.next()).getModelString(visualizationMode);
             if (it.hasNext())
                 s += " " + keyword + " ";
         }
-        return s;
+        return grouped ? s + ")" : s;
     }
 
 

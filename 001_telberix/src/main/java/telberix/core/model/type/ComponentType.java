@@ -70,6 +70,9 @@ public class ComponentType extends ComposableType {
         // The cast that follows assumes every subtype of a component type is itself a
         // ComponentType.
         interfaces.add(interfaceDef);
+        if (isDirect) {
+            directInterfaces.add(interfaceDef);
+        }
 
         // Inherit to subtypes, throwing possible exceptions to caller
         for (ComposableType subtype : (List<ComposableType>) subtypes) {
@@ -98,6 +101,15 @@ public class ComponentType extends ComposableType {
      */
     public Iterator getInterfaces() {
         return interfaces.iterator();
+    }
+
+    /**
+     * Get the interface definitions that the component declares itself.
+     * 
+     * @return an iterator of the directly defined interface definitions
+     */
+    public Iterator getDirectInterfaces() {
+        return directInterfaces.iterator();
     }
 
     public void addConnection(Connection connection) throws PropertyAlreadyDefinedException {
@@ -133,6 +145,7 @@ public class ComponentType extends ComposableType {
     public void removeInterfaceDefinition(String name) {
 
         // When no interface has that name, nothing is removed.
+        directInterfaces.remove(getInterface(name));
         interfaces.remove(getInterface(name));
     }
 

@@ -2,6 +2,7 @@ package telberix.core.language.parser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,6 +13,7 @@ import java.util.Iterator;
 import org.junit.Test;
 
 import telberix.core.model.core.ForfamelModel;
+import telberix.core.model.core.KoalishModel;
 import telberix.core.model.core.Model;
 import telberix.core.model.core.TelberixModel;
 import telberix.core.model.exception.ModelException;
@@ -80,6 +82,14 @@ public class ModelParserTest {
         PartDefinition starter = ((ForfamelModel) model).getFeatureRoot().getPart("starter");
         assertEquals(2, starter.getPossibleTypesCount());
         assertEquals(0, starter.getLowerBound());
+
+        KoalishModel lamp = (KoalishModel) new ModelParser().parseModel("Koalish model M root component M\n"
+                + "component type M { contains Lamp lamps[1-2]; } interface type Power { on; }\n"
+                + "abstract component type Lamp { requires Power p; } component type Led extends Lamp { }");
+        ComponentType led = lamp.getComponentType("Led");
+        assertSame(lamp.getComponentType("Lamp"), led.getSupertypes().next());
+        assertNotNull(led.getInterface("p"));
+        assertSame(led, lamp.getComponentRoot().getPart("lamps").getAllPossibleTypesIterator(false).next());
     }
 
     private static String failure(String text) {
