@@ -281,46 +281,46 @@ public class ModelController implements ModelChangeProvider {
     ////////////////////////////////
 
     /**
-     * Returns the display names of all interface types of the model
+     * Returns the names of all interface types of the model
      */
     public String[] getInterfaces() {
         Iterator<?> iterator = model.getInterfaceTypes();
         String[] interfaces = new String[model.getInterfaceCount()];
         for (int i = 0; i < interfaces.length; i++)
-            interfaces[i] = ((InterfaceType) iterator.next()).getDisplayName();
+            interfaces[i] = ((InterfaceType) iterator.next()).getName();
         return interfaces;
     }
 
     /**
-     * Returns the display names of all component types of the model
+     * Returns the names of all component types of the model
      */
     public String[] getComponentTypes() {
         Iterator<?> iterator = model.getComponentTypes();
         String[] components = new String[model.getComponentCount()];
         for (int i = 0; i < components.length; i++)
-            components[i] = ((ComponentType) iterator.next()).getDisplayName();
+            components[i] = ((ComponentType) iterator.next()).getName();
         return components;
     }
 
     /**
-     * Returns the display names of all attribute value types of the model
+     * Returns the names of all attribute value types of the model
      */
     public String[] getAttributeTypes() {
         Iterator<?> iterator = model.getAttributeValueTypes();
         String[] attributes = new String[model.getAttributeValueCount()];
         for (int i = 0; i < attributes.length; i++)
-            attributes[i] = ((AttributeValueType) iterator.next()).getDisplayName();
+            attributes[i] = ((AttributeValueType) iterator.next()).getName();
         return attributes;
     }
 
     /**
-     * Returns the display names of all feature types of the model
+     * Returns the names of all feature types of the model
      */
     public String[] getFeatureTypes() {
         Iterator<?> iterator = model.getFeatureTypes();
         String[] features = new String[model.getFeatureCount()];
         for (int i = 0; i < features.length; i++)
-            features[i] = ((FeatureType) iterator.next()).getDisplayName();
+            features[i] = ((FeatureType) iterator.next()).getName();
         return features;
     }
 
@@ -475,7 +475,7 @@ public class ModelController implements ModelChangeProvider {
      * Checks if the model is modified since the last saving of the model
      */
     public boolean isModified() {
-        return modifications > 0;
+        return modifications != 0;
     }
     
     /**
@@ -644,7 +644,7 @@ public class ModelController implements ModelChangeProvider {
         String[] ret = new String[list.size() + 1];
         ret[0] = typeName;
         for (int i = 1; i < ret.length; i++) {
-            ret[i] = ((ComposableType) list.get(i-1)).getDisplayName();
+            ret[i] = ((ComposableType) list.get(i-1)).getName();
         }
         return ret;
     }
@@ -658,7 +658,7 @@ public class ModelController implements ModelChangeProvider {
         String[] ret = new String[list.size() + 1];
         ret[0] = typeName;
         for (int i = 1; i < ret.length; i++) {
-            ret[i] = ((ComposableType) list.get(i-1)).getDisplayName();
+            ret[i] = ((ComposableType) list.get(i-1)).getName();
         }
         return ret;
     }

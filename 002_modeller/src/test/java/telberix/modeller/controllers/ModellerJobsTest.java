@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -236,6 +237,32 @@ public class ModellerJobsTest {
 		assertNotNull(engine.getPartDefinition("battery"));
 		assertNotNull(engine.getInterface("out"));
 		assertEquals("value(size) == big;", constraints(engine.getComposableType()));
+	}
+
+	/** The root and part type dialogs list the names ModelController offers and pick the types by them. */
+	@Test
+	public void picksTypesByTheNamesItOffers() throws Exception {
+		newType("Equipment", "Car equipment", true, false, null);
+		newType("Light", "Head light", true, false, null);
+		newType("Engine", "The engine", false, false, null);
+		run(new AddPartDefinitionOperation(controller(mc.getFeatureType("Equipment")), new Name("light"), 1, 1, 0, new String[] { "Light" }));
+		List<String> offered = Arrays.asList(mc.getFeatureTypes());
+		assertTrue(offered.containsAll(Arrays.asList(mc.getExcludedFeatureTypes("Light"))));
+		run(new SetFeatureRootOperation(mc, offered.get(0)));
+		assertSame(mc.getFeatureType("Equipment"), mc.getFeatureRoot());
+		run(new NewInterfaceTypeOperation(mc, new Name("Power", "Electric power"), new String[] { "on" }));
+		run(new AddInterfaceDefinitionOperation(controller(mc.getComponentType("Engine")), new Name("in"), mc.getInterfaces(), true, false, false));
+		assertSame(mc.getInterfaceType("Power"), mc.getComponentType("Engine").getInterface("in").getPossibleTypes().next());
+	}
+
+	@Test
+	public void undoAfterSavingLeavesTheModelModified() throws Exception {
+		IUndoableOperation door = new NewComposableTypeOperation(mc, new Name("Door"), NONE, false, false, false);
+		run(door);
+		mc.save();
+		assertFalse(mc.isModified());
+		door.undo(null, null);
+		assertTrue(mc.isModified());
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class ComposableTypeDialog extends TypeDialog {
             // Keeps the edited type from being offered as its own supertype. When the list is
             // empty there is nothing to remove, so the step is skipped.
             if (controller != null && possibleSupertypes.getItemCount() > 0) {
-                possibleSupertypes.remove(controller.getDisplayName());
+                possibleSupertypes.remove(controller.getName());
             }
 
             // Entries already chosen are dropped so that no supertype can be added twice.
@@ -211,8 +211,8 @@ public class ComposableTypeDialog extends TypeDialog {
             Iterator<ComposableType> it = controller.getSupertypes();
             while (it.hasNext()) {
                 ComposableType next = it.next();
-                supertypes.add(next.getDisplayName());
-                typeMap.put(next.getDisplayName(), next);
+                supertypes.add(next.getName());
+                typeMap.put(next.getName(), next);
             }
         }
         
@@ -262,10 +262,12 @@ public class ComposableTypeDialog extends TypeDialog {
     }
 
     /**
-     * Always reports OK; this dialog adds no checks of its own.
+     * OK depends only on the name. Otherwise the stored status is shown.
      */
     protected void checkStatus() {
-        updateStatus(Status.OK_STATUS);
+        if (nameReady)
+            updateStatus(Status.OK_STATUS);
+        else updateStatus(status);
     }
 
     /**

@@ -23,8 +23,8 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Dialog for creating or editing an interface type and its list of function strings. checkStatus
- * reports OK unconditionally, so any change to the name text enables OK.
+ * Dialog for creating or editing an interface type and its list of function strings. OK is
+ * enabled while the name is not empty.
  */
 public class InterfaceTypeDialog extends TypeDialog {
 	
@@ -238,7 +238,9 @@ public class InterfaceTypeDialog extends TypeDialog {
 
 
 	protected void checkStatus() {
-		updateStatus(Status.OK_STATUS);
+		if (nameReady)
+			updateStatus(Status.OK_STATUS);
+		else updateStatus(status);
 	}
 
 	protected void updateInfo() throws Exception {

@@ -10,8 +10,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Layout;
 
 /**
- * Singleton handing out shared static layouts and GridData. Every caller gets the same object, so
- * changing a returned value changes it for every control using it.
+ * Singleton handing out shared static layouts, and a new GridData for each control, as SWT needs.
  */
 public class LayoutFactory {
 
@@ -19,12 +18,6 @@ public class LayoutFactory {
 	
 	private static RowLayout rowLayout;
 	
-	private static GridData fillData = new GridData(GridData.FILL_BOTH);
-	
-	private static GridData fillDataHorizontal = new GridData(GridData.FILL_HORIZONTAL);
-	
-	private static GridData buttonData = 
-				new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
 	/**
 	 * Margin in pixels for the form and row layouts.
 	 */
@@ -50,15 +43,15 @@ public class LayoutFactory {
 	}
 	
 	public GridData getFillGridData() {
-		return fillData;
+		return new GridData(GridData.FILL_BOTH);
 	}
 	
 	public GridData getHorizontalFillGridData() {
-		return fillDataHorizontal;
+		return new GridData(GridData.FILL_HORIZONTAL);
 	}
 
 	public GridData getButtonGridData() {
-		return buttonData;
+		return new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
 	}
 	
 	public Layout getRowLayout() {

@@ -83,6 +83,7 @@ public class TelberixModellerEditor extends EditorPart implements Constants, Mod
 		if (!modelController.canBeSavedAsText()){
 			if (MessageDialog.openQuestion(getSite().getShell(), "Confirm save", objectSaveQuestion)){
 				modelController.saveAsObject();
+				updateDirtyState();
 			}
 			return;
 		}

@@ -7,22 +7,22 @@ import org.eclipse.ui.IWorkbenchPart;
 
 public class ComponentView extends TelberixView {
 
-    private ComponentViewPage page;
-
     private TelberixModellerEditor editor;
 
     /**
-     * Registers as listener before checking the parse result, so an editor that fails to parse
-     * still notifies this view and gets its page built later through modelChanged.
+     * Each page listens to its own editor. An editor that fails to parse notifies this view
+     * instead, and gets its page built later through modelChanged.
      */
     protected PageRec doCreatePage(IWorkbenchPart part) {
         if (part instanceof TelberixModellerEditor) {
             editor = (TelberixModellerEditor) part;
-            editor.addModelChangeListener(this);
             if (!editor.parsedOK()) {
+                editor.addModelChangeListener(this);
                 return null;
             }
-            page = new ComponentViewPage(editor);
+            ComponentViewPage page = new ComponentViewPage(editor);
+            editor.removeModelChangeListener(this);
+            editor.addModelChangeListener(page);
             initPage(page);
             page.createControl(getPageBook());
             return new PageRec(part, page);
@@ -31,13 +31,9 @@ public class ComponentView extends TelberixView {
     }
 
     /**
-     * With no page yet, the editor has not parsed; re-activating it retries page creation.
+     * Only an editor without a page notifies the view; re-activating it retries page creation.
      */
     public void modelChanged(ModellerEvent event) {
-        if (page == null) {
-            partActivated(editor);
-        } else {
-            page.modelChanged(event);
-        }
+        partActivated(editor);
     }
 }

@@ -7,32 +7,32 @@ import org.eclipse.ui.IWorkbenchPart;
 
 public class FeatureView extends TelberixView {
 	
-	private FeatureViewPage page;
-	
 	private TelberixModellerEditor editor;
 	
 	protected PageRec doCreatePage(IWorkbenchPart part) {
 		if (part instanceof TelberixModellerEditor) {
 			editor = (TelberixModellerEditor) part;
-			// The listener is added even when parsing fails, so a later model change can trigger
-			// page creation.
-			editor.addModelChangeListener(this);
 			if ((editor != null) && (editor.parsedOK())) {
-				page = new FeatureViewPage(editor);
+				FeatureViewPage page = new FeatureViewPage(editor);
+				// Each page follows the model changes of its own editor.
+				editor.removeModelChangeListener(this);
+				editor.addModelChangeListener(page);
 				initPage(page);
 				page.createControl(getPageBook());
 				return new PageRec(part, page);
-			} else return null;
+			}
+			// Without a page the view listens to the editor, so a later model change retries
+			// creating the page.
+			editor.addModelChangeListener(this);
+			return null;
 		} else return null;
 	}
 
 	/**
-	 * A null page means no page was built yet; partActivated asks the page book to try again.
+	 * Only an editor without a page notifies the view. Re-activating it rebuilds the page.
 	 */
 	public void modelChanged(ModellerEvent event) {
-		if (page == null) {
-			partActivated(editor);
-		} else page.modelChanged(event);
+		partActivated(editor);
 	}
 	
 }

@@ -38,6 +38,11 @@ public abstract class TelberixView extends PageBookView implements
     }
 
     protected void doDestroyPage(IWorkbenchPart part, PageRec pageRecord) {
+        // The page no longer follows its editor.
+        if (pageRecord.page instanceof TelberixViewPage) {
+            TelberixViewPage page = (TelberixViewPage) pageRecord.page;
+            page.getEditor().removeModelChangeListener(page);
+        }
         pageRecord.page.dispose();
         pageRecord.dispose();
     }

@@ -7,31 +7,31 @@ import org.eclipse.ui.IWorkbenchPart;
 
 public class TypeView extends TelberixView {
 	
-	private TypeViewPage page;
-	
 	private TelberixModellerEditor editor;
 
 	protected PageRec doCreatePage(IWorkbenchPart part) {
 		if (part instanceof TelberixModellerEditor) {
 			editor = (TelberixModellerEditor) part;
-			// The listener is kept even when parsing fails, so a later model change retries
-			// creating the page.
-			editor.addModelChangeListener(this);
 			if ((editor != null) && (editor.parsedOK())) {
-				page = new TypeViewPage(editor);
+				TypeViewPage page = new TypeViewPage(editor);
+				// Each page follows the model changes of its own editor.
+				editor.removeModelChangeListener(this);
+				editor.addModelChangeListener(page);
 				initPage(page);
 				page.createControl(getPageBook());
 				return new PageRec(part, page);
-			} else return null;
+			}
+			// Without a page the view listens to the editor, so a later model change retries
+			// creating the page.
+			editor.addModelChangeListener(this);
+			return null;
 		} else return null;
 	}
 	
 	/**
-	 * Without a page the editor had not parsed. Re-activating it rebuilds the page.
+	 * Only an editor without a page notifies the view. Re-activating it rebuilds the page.
 	 */
 	public void modelChanged(ModellerEvent event) {
-		if (page == null) {
-			partActivated(editor);
-		} else page.modelChanged(event);
+		partActivated(editor);
 	}
 }

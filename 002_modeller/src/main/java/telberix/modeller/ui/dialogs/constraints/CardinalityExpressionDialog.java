@@ -278,7 +278,7 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 					controller.getComposableType(), valueValueCombo
 							.getItem(valueValueCombo.getSelectionIndex())));
 		} else {
-			right = new AttributeExpression(new AttributeReference(valueRef, valueValueCombo.getItem(valueValueCombo.getSelectionIndex())));
+			right = new AttributeExpression(controller.getComposableType().queryAttributeReference(valueValueCombo.getItem(valueValueCombo.getSelectionIndex()), valueRef));
 		}
 		// The operator is stored as its index, which follows the order of ComparisonExpression.ops
 		// used for the combo.
