@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 public class BinaryExpression extends IntegerExpression {
     /**
-     * opNone means only the left operand is known yet. The other codes are one more than their
-     * index in operators, so 1 is "*" and 5 is "-".
+     * opNone is no operator. The other codes are one more than their index in operators, so 1 is
+     * "*" and 5 is "-".
      */
     public static final int opNone = 0;
     public static final int opMult = 1;
@@ -22,14 +22,6 @@ public class BinaryExpression extends IntegerExpression {
     private IntegerExpression right;
     private int operator;
 
-    /**
-     * Operator and right operand are filled in later, each only once.
-     */
-    public BinaryExpression(IntegerExpression left) {
-        this.left = left;
-        operator = opNone;
-    }
-
     public BinaryExpression(int operator, IntegerExpression left,
                             IntegerExpression right) {
         this.operator = operator;
@@ -38,22 +30,7 @@ public class BinaryExpression extends IntegerExpression {
     }
 
     public boolean appears(Variable var) {
-        // The right operand must be set before this is called.
         return ((left.appears(var)) || (right.appears(var)));
-    }
-
-    public void setOperator(int operator) {
-        // Only takes effect while no operator is set; later calls are ignored.
-        if (this.operator == opNone) {
-            this.operator = operator;
-        }
-    }
-
-    public void setRight(IntegerExpression right) {
-        // Only the first right operand is kept; later calls are ignored.
-        if (this.right == null) {
-            this.right = right;
-        }
     }
 
     public void computePrimitives(ArrayList vec) {

@@ -145,8 +145,9 @@ public class ComponentType extends ComposableType {
     public void removeInterfaceDefinition(String name) {
 
         // When no interface has that name, nothing is removed.
-        directInterfaces.remove(getInterface(name));
-        interfaces.remove(getInterface(name));
+        InterfaceDefinition definition = getInterface(name);
+        directInterfaces.remove(definition);
+        interfaces.remove(definition);
     }
 
     public int getSize() {
