@@ -330,7 +330,7 @@ public class ModellerJobsTest {
 		return sb.toString();
 	}
 
-	/** Arithmetic, a negated conjunction and component subtypes come back the same after saving and reopening. */
+	/** Arithmetic, negated and nested conjunctions, implications and equivalences, and component subtypes come back the same after saving and reopening. */
 	@Test
 	public void savesConstraintsAndComponentSubtypesAndLoadsThemBack() throws Exception {
 		File file = folder.newFile("Stereo.kbm");
@@ -339,7 +339,9 @@ public class ModellerJobsTest {
 				+ "interface type Power { on; } attribute type Size = { small, large }\n"
 				+ "component type Stereo { contains Speaker speakers[1-4]; Base base; attributes Size size;\n"
 				+ "  constraints cardinality(speakers) * 2 - 1 >= 1; not (instance_of(base, Thin) and value(size) = large);\n"
-				+ "  (cardinality(speakers) + 1) * -2 <= -4; }\n"
+				+ "  (cardinality(speakers) + 1) * -2 <= -4; not (present(base) <=> present(speakers));\n"
+				+ "  (present(base) => present(speakers)) and value(size) = small; (present(base) => present(speakers)) => value(size) = small;\n"
+				+ "  present(base) => (present(speakers) <=> value(size) = small); }\n"
 				+ "abstract component type Base { contains Foot feet[0-4]; requires Power p; attributes Size depth; }\n"
 				+ "component type Thin extends Base { } component type Thick extends Base { contains Foot extra[0-1]; }\n"
 				+ "component type Speaker { } component type Foot { }");
@@ -350,7 +352,9 @@ public class ModellerJobsTest {
 		ModelController loaded = new ModelController();
 		loaded.loadModel(new Path(saved));
 		assertEquals("Stereo [attribute size, part base, part speakers]; ((cardinality(speakers) * 2) - 1) >= 1; "
-				+ "not (instance_of(base, Thin) and value(size) = large); ((cardinality(speakers) + 1) * -2) <= -4",
+				+ "not (instance_of(base, Thin) and value(size) = large); ((cardinality(speakers) + 1) * -2) <= -4; "
+				+ "not (present(base) <=> present(speakers)); (present(base) => present(speakers)) and value(size) = small; "
+				+ "(present(base) => present(speakers)) => value(size) = small; present(base) => (present(speakers) <=> value(size) = small)",
 				describe(loaded.getComponentRoot()));
 		assertEquals("Thick [attribute depth, extends Base, interface p, part extra, part feet]", describe(loaded.getComponentType("Thick")));
 		for (Iterator<?> it = mc.getModel().getComponentTypes(); it.hasNext();) {

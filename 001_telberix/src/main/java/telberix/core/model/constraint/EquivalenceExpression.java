@@ -49,9 +49,11 @@ public class EquivalenceExpression extends BooleanExpression
     }
 
     public String getModelString(boolean visualizationMode) {
-        String ret = super.toString();
+        // Parentheses keep a negated or nested equivalence together, as in ConjunctiveExpression.
+        boolean grouped = isNegated() || parent != null;
+        String ret = super.toString() + (grouped ? "(" : "");
         ret += left.getModelString(visualizationMode) + " <=> " + right.getModelString(visualizationMode);
-        return ret;
+        return grouped ? ret + ")" : ret;
     }
 
 }

@@ -56,8 +56,10 @@ public class ImplicationExpression extends BooleanExpression
 
 
   public String getModelString(boolean visualizationMode) {
-    String ret = super.toString() + tail.getModelString(visualizationMode) + " => " +
+    // Parentheses keep a negated or nested implication together, as in ConjunctiveExpression.
+    boolean grouped = isNegated() || parent != null;
+    String ret = super.toString() + (grouped ? "(" : "") + tail.getModelString(visualizationMode) + " => " +
       head.getModelString(visualizationMode);
-    return ret;
+    return grouped ? ret + ")" : ret;
   }
 }

@@ -74,9 +74,9 @@ public class ComponentType extends ComposableType {
             directInterfaces.add(interfaceDef);
         }
 
-        // Inherit to subtypes, throwing possible exceptions to caller
-        for (ComposableType subtype : (List<ComposableType>) subtypes) {
-            ((ComponentType) subtype).addInterface(interfaceDef, false);
+        // Inherit to direct subtypes, which pass it on to their own, throwing possible exceptions to caller
+        for (Iterator subtypes = getDirectSubtypes(); subtypes.hasNext();) {
+            ((ComponentType) subtypes.next()).addInterface(interfaceDef, false);
         }
     }
 

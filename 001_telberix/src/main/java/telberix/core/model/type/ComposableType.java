@@ -190,9 +190,9 @@ public abstract class ComposableType extends InstantiableType implements Attribu
     }
 
     public PartDefinition getPart(String name) {
-        // Searches only directly defined parts, so an inherited part is not found by name here.
-        for (int i = 0; i < directParts.size(); i++) {
-            PartDefinition part = (PartDefinition) directParts.get(i);
+        // Searches own and inherited parts.
+        for (int i = 0; i < parts.size(); i++) {
+            PartDefinition part = (PartDefinition) parts.get(i);
             if (part.getName().equals(name)) {
                 return part;
             }
@@ -247,8 +247,8 @@ public abstract class ComposableType extends InstantiableType implements Attribu
             type.addWholeType(this);
         }
 
-        // Every known subtype receives the part as inherited, not only direct subtypes.
-        for (ComposableType subtype : subtypes) {
+        // Direct subtypes receive the part as inherited; each passes it on to its own.
+        for (ComposableType subtype : directSubtypes) {
             subtype.addPart(partDefinition, false);
         }
     }
@@ -457,8 +457,8 @@ public abstract class ComposableType extends InstantiableType implements Attribu
             type.removeWholeType(this);
         }
 
-        // Remove from subtypes
-        for (ComposableType subtype : subtypes) {
+        // Remove from direct subtypes; each removes it from its own
+        for (ComposableType subtype : directSubtypes) {
             subtype.removePart(partDef);
         }
 

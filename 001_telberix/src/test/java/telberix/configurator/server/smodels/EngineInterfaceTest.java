@@ -102,6 +102,21 @@ public class EngineInterfaceTest {
                 + "constraints for_all(S : shelves) cardinality(S.boxes) >= 3; } " + shelves));
     }
 
+    /** Parts inherited from supertypes are found by name, in constraints of any level and in configurations. */
+    @Test
+    public void inheritedPartsAreFoundByName() throws Exception {
+        String types = "component type M { contains Thin t; } component type Foot { } "
+                + "abstract component type Base { contains Foot feet[0-2]; %s } "
+                + "abstract component type Mid extends Base { %s } component type Thin extends Mid { %s }";
+        assertTrue(valid(String.format(types, "", "", "constraints cardinality(feet) >= 1;")));
+        assertFalse(valid(String.format(types, "", "", "constraints cardinality(feet) >= 3;")));
+        assertTrue(valid(String.format(types, "", "constraints cardinality(feet) * 2 - 1 >= 1;", "")));
+        assertFalse(valid(String.format(types, "constraints cardinality(feet) >= 3;", "", "")));
+        Configuration configuration = new Configuration(new ModelParser().parseModel("Koalish model M root component M "
+                + String.format(types, "", "", "")));
+        assertEquals("Foot", ((ComposableInstance) configuration.getInstance("component-root.t.feet[0]")).getType().getName());
+    }
+
     /** Chains, signs, parentheses and repeated terms of arithmetic in constraints. */
     @Test
     public void arithmeticGivesItsVerdicts() throws Exception {

@@ -92,6 +92,23 @@ public class ModelParserTest {
         assertSame(led, lamp.getComponentRoot().getPart("lamps").getAllPossibleTypesIterator(false).next());
     }
 
+    /** Parts, subfeatures and interfaces are inherited once over three levels of supertypes. */
+    @Test
+    public void inheritsMembersOnceOverThreeLevels() throws Exception {
+        TelberixModel model = (TelberixModel) new ModelParser().parseModel("Telberix model M root component M root feature F\n"
+                + "component type M { contains Thin t; } interface type Power { on; } component type Foot { }\n"
+                + "abstract component type Base { contains Foot feet[0-2]; requires Power p; }\n"
+                + "abstract component type Mid extends Base { } component type Thin extends Mid { }\n"
+                + "feature type F { subfeatures G g; } feature type G extends H { } feature type H extends I { }\n"
+                + "feature type I { subfeatures J j[0-1]; } feature type J { }");
+        ComponentType thin = model.getComponentType("Thin");
+        assertEquals(1, thin.getPartsArray().length);
+        Iterator interfaces = thin.getInterfaces();
+        interfaces.next();
+        assertFalse(interfaces.hasNext());
+        assertEquals(1, model.getFeatureType("G").getPartsArray().length);
+    }
+
     private static String failure(String text) {
         try {
             new ModelParser().parseModel(text);
