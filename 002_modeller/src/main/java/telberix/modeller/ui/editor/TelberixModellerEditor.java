@@ -65,6 +65,7 @@ public class TelberixModellerEditor extends EditorPart implements Constants, Mod
 	 */
 	private IUndoContext undoContext=new ObjectUndoContext(this);
 	private ViewerActionFactory actionFactory;
+	private UndoRedoActionGroup undoGroup;
 	private TelberixLabelProvider labelProvider;
 	private ListenerList listeners = new ListenerList();
 	private Text nameText;
@@ -147,7 +148,7 @@ public class TelberixModellerEditor extends EditorPart implements Constants, Mod
 		
 		toolkit = new FormToolkit(parent.getDisplay());
 		// Enable the undo/redo actions for this editor
-		UndoRedoActionGroup undoGroup = new UndoRedoActionGroup(this.getSite(), undoContext, false);
+		undoGroup = new UndoRedoActionGroup(this.getSite(), undoContext, false);
 		undoGroup.fillActionBars(getEditorSite().getActionBars());
 		
 		try {
@@ -288,6 +289,9 @@ public class TelberixModellerEditor extends EditorPart implements Constants, Mod
 	}
 
 	public void setFocus() {
+		// Editors of one kind share their action bars, so the active editor takes back Undo and Redo
+		undoGroup.fillActionBars(getEditorSite().getActionBars());
+		getEditorSite().getActionBars().updateActionBars();
 	}
 
 	/**
