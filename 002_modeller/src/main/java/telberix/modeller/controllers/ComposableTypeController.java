@@ -169,10 +169,12 @@ public abstract class ComposableTypeController extends BasicController {
 	 * 
 	 * @param expression
 	 *            Constraint to be removed.
+	 * @param isUndo
+	 *            Is this remove action Undo execution.
 	 */
-	public void removeConstraint(BooleanExpression expression) {
+	public void removeConstraint(BooleanExpression expression, boolean isUndo) {
 		type.removeConstraint(expression);
-		modified();
+		modified(isUndo);
 	}
 
 	/**

@@ -111,7 +111,7 @@ public class ConstraintController extends BasicController {
 	 * @see IController#delete()
 	 */
 	public void delete() {
-		parentController.removeConstraint(expression);
+		parentController.removeConstraint(expression, false);
 	}
 	public String getBackgroundString() {
 		return "CONSTRAINT_COLOR";

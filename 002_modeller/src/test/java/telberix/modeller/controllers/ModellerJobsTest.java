@@ -39,6 +39,7 @@ import telberix.core.model.constraint.BooleanExpression;
 import telberix.core.model.constraint.ComparisonExpression;
 import telberix.core.model.constraint.ConnectedExpression;
 import telberix.core.model.constraint.ConstantExpression;
+import telberix.core.model.constraint.HasInstancesExpression;
 import telberix.core.model.constraint.ImplicationExpression;
 import telberix.core.model.constraint.IntegerExpression;
 import telberix.core.model.constraint.PresentExpression;
@@ -216,12 +217,14 @@ public class ModellerJobsTest {
 		newType("Door", null, true, false, null);
 		mc.save();
 		ComponentTypeController engine = (ComponentTypeController) controller(mc.getComponentType("Engine"));
-		IUndoableOperation[] ops = new IUndoableOperation[5];
+		ComponentTypeController device = (ComponentTypeController) controller(mc.getComponentType("Device"));
+		IUndoableOperation[] ops = new IUndoableOperation[6];
 		run(ops[0] = new NewComposableTypeOperation(mc, new Name("Door"), NONE, false, false, false));
 		run(ops[1] = new AddAttributeDefinitionOperation(engine, new Name("size"), "Size"));
 		run(ops[2] = new AddPartDefinitionOperation(engine, new Name("battery"), 0, 1, 0, new String[] { "Battery" }));
 		run(ops[3] = new AddInterfaceDefinitionOperation(engine, new Name("out"), new String[] { "Plug" }, false, false, true));
 		run(ops[4] = new AddConstraintOperation(value(engine.getComposableType(), 0, ComparisonExpression.opEquals, "big"), engine));
+		run(ops[5] = new AddInterfaceDefinitionOperation(device, new Name("p"), new String[] { "Power" }, false, false, false));
 		for (int i = ops.length - 1; i >= 0; i--)
 			assertTrue(ops[i].getLabel(), ops[i].undo(null, null).isOK());
 		assertNull("New Component Type undone", mc.getComponentType("Door"));
@@ -230,6 +233,7 @@ public class ModellerJobsTest {
 		assertNull(engine.getPartDefinition("battery"));
 		assertNull(engine.getInterface("out"));
 		assertFalse(engine.getComposableType().hasConstraints());
+		assertFalse("the subtype loses the undone interface", mc.getComponentType("Battery").hasInterfaces());
 		for (int i = 0; i < ops.length; i++)
 			assertTrue(ops[i].getLabel(), ops[i].redo(null, null).isOK());
 		assertNotNull(mc.getComponentType("Door"));
@@ -237,6 +241,9 @@ public class ModellerJobsTest {
 		assertNotNull(engine.getPartDefinition("battery"));
 		assertNotNull(engine.getInterface("out"));
 		assertEquals("value(size) == big;", constraints(engine.getComposableType()));
+		assertEquals("Battery [extends Device, interface p]", describe(mc.getComponentType("Battery")));
+		((BasicController) device.getChildren()[0]).delete();
+		assertFalse("the subtype loses the deleted interface", mc.getComponentType("Battery").hasInterfaces());
 	}
 
 	/** The root and part type dialogs list the names ModelController offers and pick the types by them. */
@@ -259,8 +266,16 @@ public class ModellerJobsTest {
 	public void undoAfterSavingLeavesTheModelModified() throws Exception {
 		IUndoableOperation door = new NewComposableTypeOperation(mc, new Name("Door"), NONE, false, false, false);
 		run(door);
+		ComposableType type = mc.getComponentType("Door");
+		IUndoableOperation constraint = new AddConstraintOperation(new HasInstancesExpression(type), controller(type));
+		run(constraint);
 		mc.save();
 		assertFalse(mc.isModified());
+		constraint.undo(null, null);
+		assertTrue(mc.isModified());
+		constraint.redo(null, null);
+		assertFalse("redone back to the saved model", mc.isModified());
+		constraint.undo(null, null);
 		door.undo(null, null);
 		assertTrue(mc.isModified());
 	}

@@ -148,6 +148,11 @@ public class ComponentType extends ComposableType {
         InterfaceDefinition definition = getInterface(name);
         directInterfaces.remove(definition);
         interfaces.remove(definition);
+
+        // Remove from direct subtypes; each removes it from its own
+        for (Iterator subtypes = getDirectSubtypes(); subtypes.hasNext();) {
+            ((ComponentType) subtypes.next()).removeInterfaceDefinition(name);
+        }
     }
 
     public int getSize() {

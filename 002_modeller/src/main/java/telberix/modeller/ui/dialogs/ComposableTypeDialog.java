@@ -238,6 +238,13 @@ public class ComposableTypeDialog extends TypeDialog {
 
         isAbstract = new Button(abstractComposite, SWT.CHECK);
         isAbstract.setText("Type is abstract");
+        if (controller != null)
+            isAbstract.setSelection(controller.isAbstract());
+        isAbstract.addSelectionListener(new SelectionAdapter() {
+            public void widgetSelected(SelectionEvent e) {
+                abstractModified = true;
+            }
+        });
         
         // Layout data refer to sibling widgets, so they are set once label, list and buttons all
         // exist.

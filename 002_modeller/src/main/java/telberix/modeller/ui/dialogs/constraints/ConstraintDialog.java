@@ -234,8 +234,8 @@ public class ConstraintDialog extends UndoableOperationDialog {
                         conditions.getSelectionIndex() + 1);
                 condList.add(countExpressionIndex(), expression);
             }
-            changed = true;
         }
+        changed = true;
     }
 
     /**
@@ -357,6 +357,7 @@ public class ConstraintDialog extends UndoableOperationDialog {
                     condList.remove(countExpressionIndex());
                 }
                 conditions.remove(conditions.getSelectionIndex());
+                changed = true;
                 checkStatus();
             }
         });
@@ -364,6 +365,7 @@ public class ConstraintDialog extends UndoableOperationDialog {
         // Edit mode: load the existing constraint into the list.
         if (controller != null) {
             addCurrentExpression(controller.getExpression());
+            changed = false;
             checkStatus();
         }
 
@@ -497,7 +499,7 @@ public class ConstraintDialog extends UndoableOperationDialog {
     @Override
     protected void updateInfo() {
         if (changed) {
-            composableController.removeConstraint(controller.getExpression());
+            composableController.removeConstraint(controller.getExpression(), false);
             composableController.addConstraint(getExpression());
         }
     }

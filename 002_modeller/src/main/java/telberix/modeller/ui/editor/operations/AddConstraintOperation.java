@@ -37,7 +37,7 @@ public class AddConstraintOperation extends AbstractOperation {
 		// to removeConstraint.
 		if(expression == null)
 			throw new ExecutionException("Desired constraint cannot be added.");
-		controller.removeConstraint(expression);
+		controller.removeConstraint(expression, true);
 		return Status.OK_STATUS;
 	}
 
