@@ -253,5 +253,6 @@ public class ComponentTypeController extends ComposableTypeController {
 	public void addInterfaceDefinition(InterfaceDefinition d)
 			throws PropertyAlreadyDefinedException {
 		((ComponentType) type).addInterface(d);
+		modified();
 	}
 }

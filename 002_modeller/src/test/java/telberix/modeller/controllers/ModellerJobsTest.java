@@ -244,6 +244,9 @@ public class ModellerJobsTest {
 		assertEquals("Battery [extends Device, interface p]", describe(mc.getComponentType("Battery")));
 		((BasicController) device.getChildren()[0]).delete();
 		assertFalse("the subtype loses the deleted interface", mc.getComponentType("Battery").hasInterfaces());
+		mc.save();
+		device.addInterfaceDefinition(mc.getComponentType("Engine").getInterface("out"));
+		assertTrue("a moved interface is a change", mc.isModified());
 	}
 
 	/** The root and part type dialogs list the names ModelController offers and pick the types by them. */

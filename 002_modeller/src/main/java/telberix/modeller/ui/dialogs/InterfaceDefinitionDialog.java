@@ -265,12 +265,14 @@ public class InterfaceDefinitionDialog extends DefinitionDialog
 	public void widgetDefaultSelected(SelectionEvent e) {}
 
 	/**
-	 * This only ever switches the status to OK. It never sets an error status back, so OK stays
-	 * enabled once reached.
+	 * OK needs a name, at least one type and a provides or requires choice; otherwise the shared
+	 * status with its last message is shown.
 	 */
 	public void checkStatus() {
 		if (nameReady && typesReady && providesReady) {
 			updateStatus(Status.OK_STATUS);
+		} else {
+			updateStatus(status);
 		}
 	}
 
