@@ -67,10 +67,10 @@ public class Activator extends Plugin {
 	 */
 	public static String getPluginDir(String plugin) throws IOException {
 		String dir = null;
-		// Platform.getBundle returns null for a bundle that is not installed, which makes the next
-		// call throw NullPointerException.
 		if (Platform.isRunning()) {
-			// Eclipse installed
+			// Eclipse installed; Platform.getBundle returns null for a bundle that is not installed.
+			if (Platform.getBundle(plugin) == null)
+				throw new IOException("Plugin " + plugin + " is not installed.");
 			URL path = Platform.getBundle(plugin).getEntry("/"); //$NON-NLS-1$
 			path = FileLocator.toFileURL(path);
 			dir = path.getPath();

@@ -188,17 +188,13 @@ public class ComputeStatement {
             s += i.next().toString();
             if (i.hasNext())
                 s+= ", ";
-            else
-                s += "}";
         }
-        s += " Negative: ";
+        s += "} Negative: {";
         for (Iterator i = neg.iterator(); i.hasNext(); ) {
             s += i.next().toString();
             if (i.hasNext())
                 s+= ", ";
-            else
-                s += "}";
         }
-        return s;
+        return s + "}";
     }
 }

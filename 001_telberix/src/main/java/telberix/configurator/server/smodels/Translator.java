@@ -103,8 +103,9 @@ public class Translator {
         + "cnb(I2, I1) :- pint(C1, I1, N1), pint(C, I2, N2), ppart(C, C1, M1, O1), "
         + "prov(I1), prov(I2).\n"
         + "pcn(I1, I2) :- subtype(T2, T1), cnb(I1, I2), instance(I1, T1), instance(I2, T2).\n\n"
-        + "% The requirement for a single binding from each function in a non-grounded interface.\n"
-        + "cll(I1) :- 0 { cn(I1, I2) : pcn(I1, I2) } 0, pint(X, I1, N), in(I1), not grounded(I1).\n"
+        + "% The requirement for a single binding from each function in a non-grounded interface;\n"
+        + "% a provided one may also stay unbound.\n"
+        + "cll(I1) :- 0 { cn(I1, I2) : pcn(I1, I2) } 0, pint(X, I1, N), in(I1), req(I1), not grounded(I1).\n"
         + "cll(I1) :- 2 { cn(I1, I2) : pcn(I1, I2) }, pint(X, I1, N), in(I1), not grounded(I1).\n"
         + "cll :- cll(I1, F1), intf(I1, F1).\n"
         + "cll :- cll(I1), pint(X, I1, N).\n\n";
@@ -859,7 +860,7 @@ public class Translator {
         if (conn.getTargetPart() == null) {
             s += "pint(C, I2, ";
         } else {
-            s += "ppart(C, C2, " + NameMap.getSmName(conn.getTargetPart()) + ", I), pint(C2, I2, ";
+            s += "ppart(C, C2, " + NameMap.getSmName(conn.getTargetPart()) + ", J), pint(C2, I2, ";
         }
         s += NameMap.getSmName(conn.getTargetInterface()) + ").";
         addRule(s);

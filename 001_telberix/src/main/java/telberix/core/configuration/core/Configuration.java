@@ -216,6 +216,8 @@ public class Configuration implements Serializable {
             startInst = getComponentRoot();
         else
             startInst = getFeatureRoot();
+        if (startInst == null)
+            return null;
         
         ComposableInstance returnInst = null;
         

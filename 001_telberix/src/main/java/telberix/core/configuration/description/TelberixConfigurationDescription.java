@@ -27,15 +27,21 @@ public class TelberixConfigurationDescription extends ConfigurationDescription {
 		// runs.
 		out = new PrintWriter(new FileWriter(configurationFile));
 		
-		for(Instance instance : rootInstances) {
-			// The plural comes from appending "s" to the instance kind. The header is written even
-			// for kinds that produce no block.
-			out.println("//-------- "+instance.getInstanceKind()+"s ---------------------------");
-			describeInstance(instance);
+		try {
+			for(Instance instance : rootInstances) {
+				// The plural comes from appending "s" to the instance kind. The header is written even
+				// for kinds that produce no block.
+				out.println("//-------- "+instance.getInstanceKind()+"s ---------------------------");
+				describeInstance(instance);
+			}
+		} finally {
+			out.close();
 		}
-		
-		out.close();
+		// A PrintWriter keeps its write errors to itself.
+		boolean failed = out.checkError();
 		out = null;
+		if (failed)
+			throw new IOException("Could not write " + configurationFile + ".");
 	}
 	
 	

@@ -92,9 +92,11 @@ public class XMLConfigurationDescription extends ConfigurationDescription {
 		Format format = Format.getCompactFormat();
 		format.setIndent(INDENT);
 		serializer.setFormat(format);
-		serializer.output(doc, fos);
-
-		fos.close();
+		try {
+			serializer.output(doc, fos);
+		} finally {
+			fos.close();
+		}
 	
 	}
 	

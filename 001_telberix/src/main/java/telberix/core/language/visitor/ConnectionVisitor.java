@@ -79,9 +79,10 @@ public class ConnectionVisitor extends TelberixVisitor {
 	    return expression;
 	
 	Enumeration elems = n.f1.elements();
-	if (elems.hasMoreElements()) {
+	while (elems.hasMoreElements()) {
 	    SyntaxConnection connection = (SyntaxConnection) elems.nextElement();
 	    expression = (ConnectedExpression) connection.accept(this, type);
+	    type.addConstraint(expression);
 	}
 	return expression;
     }

@@ -389,7 +389,10 @@ public class ConstraintVisitor extends TelberixVisitor {
         if(node.f0.present()) {
             for(Enumeration e = node.f0.elements(); e.hasMoreElements(); ) {
                 Quantification q = (Quantification)((SyntaxQuantification)e.nextElement()).accept(this, context);
-                if(q == null) return null;
+                if(q == null) {
+                    quantifications.pop(qCount);
+                    return null;
+                }
                 quantifiers.push(q);
                 // Each quantification is also pushed onto the shared stack, so variable names used
                 // in the body resolve through quantifications.getVariable. qCount records how many
@@ -405,7 +408,10 @@ public class ConstraintVisitor extends TelberixVisitor {
         // its comparison.
         if(!node.f0.present() && !node.f1.present()) return nn;
 
-        if(!checkBoolean((Expression)nn, -1)) return null;
+        if(!checkBoolean((Expression)nn, -1)) {
+            quantifications.pop(qCount);
+            return null;
+        }
 
         expr = (BooleanExpression)nn;
 
@@ -639,6 +645,9 @@ public class ConstraintVisitor extends TelberixVisitor {
             } else {
                 ct = (ComposableType)model.getType(s, thisCT.getTypeKind());
             }
+            if(ct == null) {
+                handler.complain(node.f1.beginLine, "The type specified (" + s + ") does not exist.");
+            }
 
             return new HasPartOfTypeExpression(ct, sr, true);
 
@@ -672,6 +681,8 @@ public class ConstraintVisitor extends TelberixVisitor {
 
         if(node.f2.present()) {
             sr = (StructureReference)((NodeSequence)node.f2.node).elementAt(0).accept(this, context);
+            // The reference has already been reported.
+            if(sr == null) return null;
         }
 
         AttributeReference v = null;

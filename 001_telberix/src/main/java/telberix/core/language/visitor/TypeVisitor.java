@@ -168,6 +168,10 @@ public class TypeVisitor extends TelberixVisitor {
     if (node.f1.which == 0){
         // this is a FTD
         FeatureType ft = new FeatureType(name);
+        if (!(model instanceof FeaturedModel)) {
+            handler.complain(node.f2.beginLine, "A model that does not contain features cannot define feature types.");
+            return arg;
+        }
         FeaturedModel fm = (FeaturedModel)model;
         try{
             fm.addFeatureType(ft);
@@ -183,6 +187,10 @@ public class TypeVisitor extends TelberixVisitor {
         // this is a CTD
         ComponentType ct = new ComponentType(name);
 
+        if (!(model instanceof ComponentedModel)) {
+            handler.complain(node.f2.beginLine, "A model that does not contain components cannot define component types.");
+            return arg;
+        }
         ComponentedModel cm = (ComponentedModel)model;
         try{
             cm.addComponentType(ct);
@@ -293,6 +301,10 @@ public class TypeVisitor extends TelberixVisitor {
       }
     }
     
+    if (!(model instanceof ComponentedModel)) {
+        handler.complain(node.f0.beginLine, "A model that does not contain components cannot define interface types.");
+        return arg;
+    }
     ComponentedModel cm = (ComponentedModel)model;
     try {
         cm.addInterfaceType(it);

@@ -27,9 +27,8 @@ public class HasPartOfTypeExpression extends BooleanExpression {
     }
 
     public boolean appears(Variable var) {
-        // Always false, even when ref holds a variable, so appearingVariables never reports one
-        // here.
-        return false;
+        // Only the reference can hold a variable.
+        return ref != null && ref.appears(var);
     }
 
     public ComposableType getType() {

@@ -335,8 +335,9 @@ public class StructureReference implements Serializable {
 						possibleTypes.add(childIf);
 					}
 				}
-				return possibleTypes.size();
 			}
+			// An interface the origin does not have gives 0, as a missing part does.
+			return possibleTypes.size();
 		}
 			
 		// Find all parts allowing the target navigation at the part of the same name
@@ -373,7 +374,7 @@ public class StructureReference implements Serializable {
 		// Continue processing part definitions		
 		int bound = 0;
 		for (PartDefinition part: parts) {
-			int maxChildBound = -1;
+			int maxChildBound = 0;
 			for (Iterator k = part.getPossibleTypes(); k.hasNext(); ) {
 				ComposableType c = (ComposableType)k.next();			
 				// Compute the bound of each concrete type and

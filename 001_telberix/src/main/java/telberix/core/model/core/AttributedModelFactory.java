@@ -58,6 +58,8 @@ public class AttributedModelFactory {
 		 * could no longer be derived from o.
 		 */
 		public void updateTypeName(AttributeValueType o, String n) {
+			if (attributeValueTypes.containsKey(n))
+				return;
 			attributeValueTypes.remove(o.getName());
 			o.setName(n);
 			attributeValueTypes.put(n, o);

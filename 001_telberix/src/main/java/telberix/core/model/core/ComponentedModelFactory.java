@@ -104,12 +104,16 @@ public class ComponentedModelFactory {
 		 * Removes under the old name before renaming, since after setName the old key is lost.
 		 */
 		public void updateTypeName(ComponentType o, String n) {
+			if (componentTypes.containsKey(n))
+				return;
 			componentTypes.remove(o.getName());
 			o.setName(n);
 			componentTypes.put(n, o);
 		}
 
 		public void updateTypeName(InterfaceType o, String n) {
+			if (interfaceTypes.containsKey(n))
+				return;
 			interfaceTypes.remove(o.getName());
 			o.setName(n);
 			interfaceTypes.put(n, o);

@@ -74,6 +74,8 @@ public class FeaturedModelFactory {
 		 * alongside the new one.
 		 */
 		public void updateTypeName(FeatureType o, String n) {
+			if (featureTypes.containsKey(n))
+				return;
 			featureTypes.remove(o.getName());
 			o.setName(n);
 			featureTypes.put(n, o);

@@ -21,6 +21,7 @@ public class RootAlreadyDefinedException extends Exception {
         // already in place.
         super("Root " + type.getTypeKind() + " already defined, cannot set " + type.getName()
                 + " to root.");
+        this.rootType = type;
     }
 
     /**

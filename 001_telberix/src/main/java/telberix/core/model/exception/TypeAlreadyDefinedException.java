@@ -22,6 +22,7 @@ public class TypeAlreadyDefinedException extends Exception {
         // defined."
         super("A " + type.getTypeKind() + " type with name " + type.getName()
                 + " is already defined.");
+        this.type = type;
     }
 
     /**

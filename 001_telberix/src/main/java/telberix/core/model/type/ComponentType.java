@@ -63,8 +63,11 @@ public class ComponentType extends ComposableType {
     private void addInterface(InterfaceDefinition interfaceDef, boolean isDirect)
             throws PropertyAlreadyDefinedException {
         String name = interfaceDef.getName();
-        // Duplicates are detected by equals on the definition, not by name.
+        // Duplicates are detected by equals on the definition, not by name. An inherited one may
+        // arrive a second time through another supertype, and is then kept once.
         if (interfaces.contains(interfaceDef)) {
+            if (!isDirect)
+                return;
             throw new PropertyAlreadyDefinedException(this, "interface", name);
         }
         // The cast that follows assumes every subtype of a component type is itself a

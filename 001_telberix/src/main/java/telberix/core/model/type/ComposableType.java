@@ -216,6 +216,9 @@ public abstract class ComposableType extends InstantiableType implements Attribu
     public void addPart(PartDefinition partDefinition, boolean direct)
             throws OnesOwnPartException, PropertyAlreadyDefinedException {
         String name = partDefinition.getName();
+        // An inherited part may arrive a second time through another supertype, and is kept once.
+        if (!direct && parts.contains(partDefinition))
+            return;
 
         // If the part's name equals to an already defined part's name throw an
         // exception

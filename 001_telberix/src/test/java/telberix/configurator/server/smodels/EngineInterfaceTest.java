@@ -16,7 +16,11 @@ import telberix.core.Activator;
 import telberix.core.configuration.core.Configuration;
 import telberix.core.configuration.instance.ComposableInstance;
 import telberix.core.language.parser.ModelParser;
+import telberix.core.model.constraint.OldInterfaceReference;
+import telberix.core.model.core.KoalishModel;
 import telberix.core.model.core.Model;
+import telberix.core.model.type.ComponentType;
+import telberix.core.model.type.Connection;
 
 /**
  * The smodels engine (bin/libsmodels.so) on a program grounded by bin/lparse.
@@ -100,6 +104,29 @@ public class EngineInterfaceTest {
                 + "constraints for_all(S : shelves) cardinality(S.boxes) >= 1; } " + shelves));
         assertFalse(valid("component type M { contains Shelf shelves[1-2]; "
                 + "constraints for_all(S : shelves) cardinality(S.boxes) >= 3; } " + shelves));
+        assertFalse(valid("component type M { contains Shelf shelves[2]; constraints for_all(S : shelves) "
+                + "has_part_of_type(S, Box); exists(S : shelves) has_part_of_type(S, Bag); } "
+                + "component type Shelf { contains (Box, Bag) item[1]; } component type Box { } component type Bag { }"));
+    }
+
+    /** A required interface binds to a provided one; a connection between parts holds for any of their instances. */
+    @Test
+    public void interfacesAndConnectionsGiveTheirVerdicts() throws Exception {
+        assertFalse(valid("component type M { requires Power in; } interface type Power { on; }"));
+        KoalishModel model = (KoalishModel) new ModelParser().parseModel("Koalish model M root component M "
+                + "interface type Power { on; } component type M { contains Src s; Dst d[1-2]; } "
+                + "component type Src { requires Power in; } component type Dst { provides Power out {optional}; }");
+        ComponentType m = model.getComponentRoot();
+        m.addConnection(new Connection(new OldInterfaceReference(m.getPart("s"), m, model.getComponentType("Src").getInterface("in")),
+                new OldInterfaceReference(m.getPart("d"), m, model.getComponentType("Dst").getInterface("out"))));
+        EngineInterface engine = engine(model);
+        engine.resetComputeStatement(new ArrayList(), new ArrayList());
+        assertTrue(engine.getConfigurationState().isConsistent());
+        // without the first d, s connects to the second
+        ComputeStatement statement = new ComputeStatement();
+        statement.removeInstance(((ComposableInstance) new Configuration(model).getInstance("component-root.d[0]")).getId());
+        engine.resetComputeStatement(statement.getPositivePart(), statement.getNegativePart());
+        assertTrue(engine.getConfigurationState().isConsistent());
     }
 
     /** Parts inherited from supertypes are found by name, in constraints of any level and in configurations. */

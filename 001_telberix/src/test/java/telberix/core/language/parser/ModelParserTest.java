@@ -12,6 +12,7 @@ import java.util.Iterator;
 
 import org.junit.Test;
 
+import telberix.core.model.constraint.ConnectedExpression;
 import telberix.core.model.core.ForfamelModel;
 import telberix.core.model.core.KoalishModel;
 import telberix.core.model.core.Model;
@@ -90,6 +91,11 @@ public class ModelParserTest {
         assertSame(lamp.getComponentType("Lamp"), led.getSupertypes().next());
         assertNotNull(led.getInterface("p"));
         assertSame(led, lamp.getComponentRoot().getPart("lamps").getAllPossibleTypesIterator(false).next());
+
+        // an interface the type does not have bounds its local reference by 0, as a missing part does
+        KoalishModel socket = (KoalishModel) new ModelParser().parseModel("Koalish model S root component S\n"
+                + "interface type Power { on; } component type S { provides Power a; connects a = b; }");
+        assertEquals(0, ((ConnectedExpression) socket.getComponentRoot().getConstraints().next()).getToReference().getCardinality());
     }
 
     /** Parts, subfeatures and interfaces are inherited once over three levels of supertypes. */
@@ -107,6 +113,16 @@ public class ModelParserTest {
         interfaces.next();
         assertFalse(interfaces.hasNext());
         assertEquals(1, model.getFeatureType("G").getPartsArray().length);
+
+        // the same members reach D through B and through C
+        KoalishModel diamond = (KoalishModel) new ModelParser().parseModel("Koalish model M root component M\n"
+                + "component type M { } interface type Power { on; } component type A { contains M m[0-1]; requires Power p; }\n"
+                + "component type B extends A { } component type C extends A { } component type D extends (B, C) { }");
+        ComponentType d = diamond.getComponentType("D");
+        assertEquals(1, d.getPartsArray().length);
+        interfaces = d.getInterfaces();
+        interfaces.next();
+        assertFalse(interfaces.hasNext());
     }
 
     private static String failure(String text) {
@@ -132,5 +148,14 @@ public class ModelParserTest {
                 .contains("A component type with name A is already defined."));
         assertTrue(failure("Koalish model M root component B component type A { }")
                 .contains("The component root B has not been defined"));
+        assertTrue(failure("Koalish model M root component A component type A { } feature type F { }")
+                .contains("A model that does not contain features cannot define feature types."));
+        assertTrue(failure("Forfamel model M root feature F feature type F { } component type A { }")
+                .contains("A model that does not contain components cannot define component types."));
+        assertTrue(failure("Forfamel model M root feature F feature type F { } interface type I { on; }")
+                .contains("A model that does not contain components cannot define interface types."));
+        assertTrue(failure("Koalish model M root component A component type A { contains B b; "
+                + "constraints has_part_of_type(b, C); } component type B { }")
+                .contains("The type specified (C) does not exist."));
     }
 }
