@@ -249,15 +249,17 @@ public class InterfaceDefinitionController extends BasicController {
 	 * @param selection
 	 */
 	public void setInterfaces(String[] selection) {
-		new ArrayList(selection.length);
+		List selected = new ArrayList(selection.length);
 		
 		// Selected types are added only when not yet listed, and types left out of the selection
-		// are kept. modified() runs even if nothing was added.
+		// are dropped. modified() runs even if nothing changed.
 		for (int i = 0; i < selection.length; i++) {
 			InterfaceType interfaceType = modelController.getInterfaceType(selection[i]);
+			selected.add(interfaceType);
 			if (!definition.getPossibleTypesList().contains((interfaceType)))
 				definition.addPossibleType(interfaceType);
 		}
+		definition.getPossibleTypesList().retainAll(selected);
 		modified();
 	}
 

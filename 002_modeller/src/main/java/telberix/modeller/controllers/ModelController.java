@@ -953,6 +953,8 @@ public class ModelController implements ModelChangeProvider {
                     return def;
             }
         }
+        if (currentPart == null)
+            return null;
         for (Iterator<ComponentType> it = currentPart.getPossibleTypes(); it.hasNext();) {
             for (Iterator<InterfaceDefinition> i = it.next().getInterfaces(); i.hasNext();) { 
                 InterfaceDefinition def = i.next();
@@ -1021,7 +1023,7 @@ public class ModelController implements ModelChangeProvider {
 	}
 
 	public ComponentTypeController getComponentRootController() {
-		return (ComponentTypeController) controllerFactory.createController(getComponentRoot());
+		return (ComponentTypeController) getControllerFactory().createController(getComponentRoot());
 	}
 
 	public ComponentType getComponentType(String name) {

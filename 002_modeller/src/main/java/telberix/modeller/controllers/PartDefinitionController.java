@@ -47,9 +47,9 @@ public class PartDefinitionController
 
     public Object[] getChildren()
     {        
-        // In simple view, a definition with at most one possible type does not appear as its own
+        // In simple view, a definition with exactly one possible type does not appear as its own
         // node. The children of that single type are shown in its place.
-        if (isSimpleView && definition.getPossibleTypesCount() <= 1)
+        if (isSimpleView && definition.getPossibleTypesCount() == 1)
         return modelController.getControllerFactory().createController(
                (Object)definition.getPossibleTypes().next()).getChildren();
         // Otherwise each possible type becomes a child controller, in the order the definition
@@ -66,7 +66,7 @@ public class PartDefinitionController
     {
         // Same rule as getChildren: in simple view the single type answers. Otherwise the node
         // always reports children.
-        if (isSimpleView && definition.getPossibleTypesCount() <= 1)
+        if (isSimpleView && definition.getPossibleTypesCount() == 1)
         return modelController.getControllerFactory().createController(
                (Object)definition.getPossibleTypes().next()).hasChildren();
         return true;
@@ -180,6 +180,7 @@ public class PartDefinitionController
     public void removeType(ComposableType composableType)
     {
         definition.removePossibleType(composableType);
+        modified();
     }
 
     public String getBackgroundString()

@@ -96,12 +96,12 @@ public class TelberixModelPrinter {
 		while(i.hasNext()) {
 			sb.append(" ");
 			appendName(sb, (Name)i.next());
-			// Values are separated by commas, and the last one closes the brace: values a, b print
+			// Values are separated by commas and the brace closes after them: values a, b print
 			// as "= { a, b }".
 			boolean more = i.hasNext();
-			sb.append(more? ",": " }");
+			sb.append(more? ",": "");
 		}
-		sb.append("\n");
+		sb.append(" }\n");
 	}
 	
 	private void appendFeatures(StringBuffer sb, TelberixModel model) {

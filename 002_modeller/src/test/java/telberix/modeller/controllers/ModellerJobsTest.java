@@ -29,6 +29,7 @@ import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.Property;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.resource.UMLResource;
+import org.eclipse.ui.views.properties.IPropertySource;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import telberix.core.model.constraint.HasInstancesExpression;
 import telberix.core.model.constraint.ImplicationExpression;
 import telberix.core.model.constraint.IntegerExpression;
 import telberix.core.model.constraint.PresentExpression;
+import telberix.core.model.constraint.ReferenceItem;
 import telberix.core.model.constraint.StructureReference;
 import telberix.core.model.core.TelberixModel;
 import telberix.core.model.type.AttributeDefinition;
@@ -160,6 +162,14 @@ public class ModellerJobsTest {
 		assertSame(mc.getComponentType("Device"), mc.getComponentType("Battery").getSupertypes().next());
 		assertSame(mc.getComponentType("Car"), mc.getComponentRoot());
 		assertSame(mc.getFeatureType("CarFeatures"), mc.getFeatureRoot());
+		ComposableTypeController radio = controller(mc.getFeatureType("Radio"));
+		IPropertySource sheet = (IPropertySource) radio.getAdapter(IPropertySource.class);
+		sheet.getPropertyDescriptors();
+		radio.setSupertypes(Collections.singletonList((ComposableType) mc.getFeatureType("CarFeatures")));
+		sheet.getPropertyDescriptors();
+		assertEquals("the property sheet shows the new supertype", "CarFeatures", sheet.getPropertyValue("telberix.property.supertype0"));
+		run(new NewAttributeValueTypeOperation(mc, new Name("Colour"), new HashMap<String, Name>()));
+		assertTrue("a value type without values yet closes its brace", print(mc).contains("attribute type Colour = { }\n"));
 	}
 
 	@Test
@@ -202,6 +212,10 @@ public class ModellerJobsTest {
 		read.next();
 		assertTrue(loaded.getAllInterfaces(loaded.getComponentType("Engine")).contains(
 				((ConnectedExpression) read.next()).getFromReference()));
+		// a feature type's implementation reference to an interface of the root itself, as read from a model
+		run(new AddInterfaceDefinitionOperation(car, new Name("plug"), new String[] { "Plug" }, false, false, true));
+		assertNull(mc.getInterfaceDefinition(mc.getFeatureRoot().queryStructureReference(
+				new ArrayList<ReferenceItem>(), new ReferenceItem("plug"), mc.getComponentRoot())));
 	}
 
 	private static String modelStrings(List<StructureReference> refs) {
@@ -289,7 +303,7 @@ public class ModellerJobsTest {
 		IUndoableOperation feature = new NewComposableTypeOperation(mc, new Name("CarFeatures"), NONE, false, true, true);
 		run(component);
 		run(feature);
-		assertSame(mc.getComponentType("Car"), mc.getComponentRoot());
+		assertSame(mc.getComponentType("Car"), mc.getComponentRootController().getComposableType());
 		assertSame(mc.getFeatureType("CarFeatures"), mc.getFeatureRoot());
 		component.undo(null, null);
 		feature.undo(null, null);
@@ -435,6 +449,8 @@ public class ModellerJobsTest {
 		Object[] engine = controller(mc.getComponentType("Engine")).getChildren();
 		assertEquals("Power in {grounded}", ((BasicController) battery[0]).getDisplayText());
 		assertEquals("Plug in", ((BasicController) engine[engine.length - 1]).getDisplayText());
+		((InterfaceDefinitionController) engine[engine.length - 1]).setInterfaces(new String[] { "Power" });
+		assertEquals("a type left out of the selection is dropped", "Power in", ((BasicController) engine[engine.length - 1]).getDisplayText());
 	}
 
 	private static String print(ModelController controller) {

@@ -31,6 +31,7 @@ public class FeatureTypePropertySource extends NamePropertySource {
         super.createDescriptors();
 
         int index = 0;
+        supertypes.clear();
         // Each supertype gets its own id. For example, the third one is PROPERTY_SUPERTYPE + 2.
         Iterator<ComposableType> it = type.getSupertypes();
         while (it.hasNext()) {
