@@ -97,6 +97,7 @@ public class AttributeDefinitionController extends BasicController {
 
 	public void setDisplayName(String text) {
 		definition.setDisplayName(text);
+		modified();
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class ConstraintGroupController extends BasicController {
 	public void delete() {
 	}
 	public String getBackgroundString() {
-		return "icons/structure.gif";
+		return "CONSTRAINT_COLOR";
 	}
 
 	/**

@@ -138,8 +138,10 @@ public class ModelController implements ModelChangeProvider {
             } catch (ModelException e1) {
                 // The model may not contain a textual model, but a serialised
                 // model instead. Try to restore it.
+                FileInputStream in = null;
                 try {
-                    ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file)) {
+                    in = new FileInputStream(file);
+                    ObjectInputStream ois = new ObjectInputStream(in) {
                         protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                             if (!isModelClass(desc.getName()))
                                 throw new InvalidClassException(desc.getName(), "Unexpected class in model file");
@@ -152,6 +154,8 @@ public class ModelController implements ModelChangeProvider {
                         throw e1;
                     loaded = (Model) obj;
                 } catch (Exception ex) {
+                    if (in != null)
+                        try { in.close(); } catch (IOException closing) {}
                     throw e1;
                 }
             }
@@ -522,8 +526,11 @@ public class ModelController implements ModelChangeProvider {
         ensureFileExists();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-            oos.writeObject(model);
-            oos.close();
+            try {
+                oos.writeObject(model);
+            } finally {
+                oos.close();
+            }
             modifications = 0;
         } catch (IOException e) {
             e.printStackTrace();

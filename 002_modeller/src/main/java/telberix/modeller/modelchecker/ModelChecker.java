@@ -113,7 +113,13 @@ public class ModelChecker
         // An argument array keeps a path containing spaces as one argument; a single command
         // string would be split on whitespace.
         String[] arrayCmd = {cmd1, cmd2};
-        Process process = Runtime.getRuntime().exec(arrayCmd);
+        Process process;
+        try {
+            process = Runtime.getRuntime().exec(arrayCmd);
+        } catch (IOException e) {
+            out.close();
+            throw e;
+        }
         BufferedReader in =
             new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line;
@@ -122,5 +128,6 @@ public class ModelChecker
         while ((line = in.readLine()) != null)
             out.println(line);
         out.close();
+        in.close();
     }    
 }

@@ -93,6 +93,7 @@ public class TypeViewer implements Constants,ISelectionProvider,
 		componentTypeViewer.setModelController(modelController);
 		attributeTypeViewer.setModelController(modelController);
 		interfaceTypeViewer.setModelController(modelController);
+		updateModelType();
 	}
 
 	public ISelectionProvider getSelectionProvider() {

@@ -2,6 +2,7 @@ package telberix.modeller.ui.wizards;
 
 import telberix.modeller.ui.editor.TelberixEditorInput;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.INewWizard;
@@ -29,9 +30,13 @@ public class TelberixModelCreationWizard extends Wizard implements INewWizard {
             filePage.setFileName(fileName + ".kbm");
         }
 
+        // createNewFile has already shown why it could not create the file when it gives null.
+        IFile file = filePage.createNewFile();
+        if (file == null)
+            return false;
         TelberixEditorInput input = new TelberixEditorInput(optionsPage
                 .getModelName(), optionsPage.getModelType(),
-                new FileEditorInput(filePage.createNewFile()));
+                new FileEditorInput(file));
 
         IWorkbenchPage page = PlatformUI.getWorkbench()
                 .getActiveWorkbenchWindow().getActivePage();
