@@ -3,6 +3,7 @@ package telberix.core.language.parser;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
 
@@ -36,8 +37,10 @@ public class ModelParser implements ParserInterface {
      * @throws ModelException ModelException thrown if parsing fails. Reason why the parsing failed is in the message.
      */
     public Model parseModel(File file) throws ModelException {
+	FileReader reader = null;
 	try {
-	    return parse(new FileReader(file));
+	    reader = new FileReader(file);
+	    return parse(reader);
 	} catch (ParseException p) {
 	    throw new ModelException("Parsing of model failed.\n" + p.getMessage());
 	} catch (TokenMgrError e) {
@@ -46,6 +49,9 @@ public class ModelParser implements ParserInterface {
 	    throw new ModelException("Parsing of model failed.\n" + e.getMessage());
 	} catch (FileNotFoundException e) {
 	    throw new ModelException("Cannot find model file.\n" + e.getMessage());
+	} finally {
+	    if (reader != null)
+		try { reader.close(); } catch (IOException e) { }
 	}
     } 
 
