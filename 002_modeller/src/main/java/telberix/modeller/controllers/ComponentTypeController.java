@@ -122,23 +122,20 @@ public class ComponentTypeController extends ComposableTypeController {
 	 *            Is the definition forced to be optional.
 	 * @param isProvides
 	 *            Does the definition provides those types.
+	 * @throws PropertyAlreadyDefinedException
 	 */
 	public void addInterfaceDefinition(Name definitionName, String[] types,
-			boolean isGrounded, boolean isOptional, boolean isProvides) {
+			boolean isGrounded, boolean isOptional, boolean isProvides)
+			throws PropertyAlreadyDefinedException {
 		// Each type name is resolved through the model controller, and the list keeps the order of
 		// types.
 		List typeList = new ArrayList(types.length);
 		for (int i = 0; i < types.length; i++)
 			typeList.add(modelController.getInterfaceType(types[i]));
-		// A failure to add is only printed. modified() still runs afterwards, so an event is sent
-		// even if the type is unchanged.
-		try {
-			((ComponentType) type).addInterface(new InterfaceDefinition(
-					definitionName, typeList, isGrounded, isOptional,
-					isProvides));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// If addInterface throws, modified() is not reached and no event is sent.
+		((ComponentType) type).addInterface(new InterfaceDefinition(
+				definitionName, typeList, isGrounded, isOptional,
+				isProvides));
 		modified();
 	}
 

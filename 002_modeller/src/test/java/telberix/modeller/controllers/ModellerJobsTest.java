@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.operations.IUndoableOperation;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.URI;
@@ -256,6 +258,12 @@ public class ModellerJobsTest {
 		assertNotNull(engine.getInterface("out"));
 		assertEquals("value(size) == big;", constraints(engine.getComposableType()));
 		assertEquals("Battery [extends Device, interface p]", describe(mc.getComponentType("Battery")));
+		try {
+			run(new AddInterfaceDefinitionOperation(engine, new Name("out"), new String[] { "Power" }, false, false, false));
+			fail("a second interface out");
+		} catch (ExecutionException e) {
+		}
+		assertTrue("the first out stays", engine.getInterface("out").isProvides());
 		((BasicController) device.getChildren()[0]).delete();
 		assertFalse("the subtype loses the deleted interface", mc.getComponentType("Battery").hasInterfaces());
 		mc.save();

@@ -63,10 +63,10 @@ public class ComponentType extends ComposableType {
     private void addInterface(InterfaceDefinition interfaceDef, boolean isDirect)
             throws PropertyAlreadyDefinedException {
         String name = interfaceDef.getName();
-        // Duplicates are detected by equals on the definition, not by name. An inherited one may
-        // arrive a second time through another supertype, and is then kept once.
-        if (interfaces.contains(interfaceDef)) {
-            if (!isDirect)
+        // Duplicates are detected by name, as interfaces are looked up and removed by name. An
+        // inherited one may arrive a second time through another supertype, and is then kept once.
+        if (getInterface(name) != null) {
+            if (!isDirect && interfaces.contains(interfaceDef))
                 return;
             throw new PropertyAlreadyDefinedException(this, "interface", name);
         }

@@ -1,5 +1,6 @@
 package telberix.modeller.ui.editor.operations;
 
+import telberix.core.model.exception.PropertyAlreadyDefinedException;
 import telberix.core.model.type.Name;
 import telberix.modeller.controllers.ComponentTypeController;
 import telberix.modeller.controllers.ComposableTypeController;
@@ -35,8 +36,14 @@ public class AddInterfaceDefinitionOperation extends AddDefinitionOperation {
 	public IStatus execute(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
 		// type 1 marks a component type controller, the only kind that holds interfaces
 		if(controller.getType() == 1) {
-			((ComponentTypeController)controller).addInterfaceDefinition(definitionName, 
-					types, isGrounded, isOptional, isProvides);
+			// A name the type already has fails the execute, as a part's does, so that no undo
+			// removes the definition of that name.
+			try {
+				((ComponentTypeController)controller).addInterfaceDefinition(definitionName, 
+						types, isGrounded, isOptional, isProvides);
+			} catch (PropertyAlreadyDefinedException e) {
+				throw new ExecutionException(e.getMessage(), e);
+			}
 		} else {
 			// No other controller kind holds interfaces, so nothing is changed and CANCEL_STATUS
 			// reports that.
