@@ -83,6 +83,13 @@ public class AttributeDefinitionDialog
         types = new Combo(composite, SWT.DROP_DOWN | SWT.READ_ONLY | SWT.BORDER);
         types.setItems(modelController.getAttributeTypes());
         types.setLayoutData(LayoutFactory.getInstance().getFillGridData());
+        types.addSelectionListener(new SelectionAdapter()
+        {
+            public void widgetSelected(SelectionEvent e)
+            {
+                checkStatus();
+            }
+        });
         // When editing, this selects the item equal to the controller's attribute name. If none
         // matches, nothing is selected.
         if (controller != null)
@@ -134,11 +141,11 @@ public class AttributeDefinitionDialog
     public void widgetDefaultSelected(SelectionEvent e) {}
 
     /**
-     * OK depends only on the name. Otherwise the stored status is shown.
+     * OK needs a name and a selected attribute type. Otherwise the stored status is shown.
      */
     protected void checkStatus()
     {
-        if (nameReady)
+        if (nameReady && types.getSelectionIndex() != -1)
             updateStatus(Status.OK_STATUS);
         else updateStatus(status);
     }
@@ -155,6 +162,7 @@ public class AttributeDefinitionDialog
     {
         types.setItems(modelController.getAttributeTypes());
         setAttribute(name);
+        checkStatus();
     }
 
     public void setAttribute(String attribute)

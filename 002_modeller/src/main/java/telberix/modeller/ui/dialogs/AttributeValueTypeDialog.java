@@ -82,10 +82,10 @@ public class AttributeValueTypeDialog
             Name name = new Name(nameText.getText(),
                                  displayNameText.getText());
             // The display name is both the map key and the list text, so the two are always
-            // changed together. A repeated display name replaces the map entry but adds a second
-            // list item.
-            names.put(name.getDisplayName(), name);
-            values.add(name.getDisplayName());
+            // changed together. A repeated display name replaces the map entry and keeps one list
+            // item.
+            if (names.put(name.getDisplayName(), name) == null)
+                values.add(name.getDisplayName());
             // Re-evaluates the outer OK button, which needs at least one value.
             AttributeValueTypeDialog.this.checkStatus();
         }
@@ -103,8 +103,8 @@ public class AttributeValueTypeDialog
             values.remove(value.getDisplayName());
             Name name = new Name(nameText.getText(),
                                  displayNameText.getText());
-            names.put(name.getDisplayName(), name);
-            values.add(name.getDisplayName(), index);
+            if (names.put(name.getDisplayName(), name) == null)
+                values.add(name.getDisplayName(), index);
             AttributeValueTypeDialog.this.checkStatus();
         }
     }
@@ -226,6 +226,7 @@ public class AttributeValueTypeDialog
                     values.remove(selected[i]);
                 }
                 updateButtonStatus();
+                checkStatus();
             }
         });
 
@@ -267,11 +268,12 @@ public class AttributeValueTypeDialog
         else updateStatus(status);
     }
 
-    protected void updateInfo()
+    protected void updateInfo() throws PropertyAlreadyDefinedException
     {
         controller.setName(nameText.getText());
         controller.setDisplayName(displayNameText.getText());
-        // Values rejected by the controller show up as the dialog status instead of being thrown.
+        // Values rejected by the controller show up as the dialog status, and the rethrown
+        // exception keeps the dialog open.
         try
         {
             controller.setValues(names);
@@ -281,6 +283,7 @@ public class AttributeValueTypeDialog
             status.setMessage(e.getMessage());
             status.setThrowable(e);
             updateStatus(status);
+            throw e;
         }
     }
     

@@ -303,6 +303,8 @@ public class ComposableTypeDialog extends TypeDialog {
                 ((PartDefinitionDialog)dialog).addPartName(nameText.getText());
             } else if (dialog instanceof ComposableTypeDialog) {
             	((ComposableTypeDialog)dialog).supertypes.add(nameText.getText());
+            	((ComposableTypeDialog)dialog).typeMap.put(nameText.getText(), isFeature
+            			? modelController.getFeatureType(nameText.getText()) : modelController.getComponentType(nameText.getText()));
             }
         }
     	

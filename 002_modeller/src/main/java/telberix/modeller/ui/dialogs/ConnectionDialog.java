@@ -262,6 +262,11 @@ public class ConnectionDialog extends UndoableOperationDialog {
         // The target reference is taken from potentials at the combo's index, never from allRefs
         // directly.
         InterfaceDefinition targetInterface = modelController.getInterfaceDefinition(potentials.get(targetCombo.getSelectionIndex()));
+        // Unresolved ends are found by name on the edited component, as in doNew.
+        if (sourceInterface == null)
+            sourceInterface = componentController.getInterface(sourceRef.getInterfaceName());
+        if (targetInterface == null)
+            targetInterface = componentController.getInterface(potentials.get(targetCombo.getSelectionIndex()).getInterfaceName());
         PartDefinition sourcePart = modelController.getPartDefinition(sourceRef);
         PartDefinition targetPart = modelController.getPartDefinition(potentials.get(targetCombo.getSelectionIndex()));
         componentController.addConnection(sourceInterface, sourcePart, targetInterface, targetPart);

@@ -68,7 +68,7 @@ public class InterfaceTypeDialog extends TypeDialog {
 		protected void okPressed() {
 			if (text != null) {
 				int index = functions.getSelectionIndex();
-				functions.remove(text);
+				functions.remove(index);
 				functions.add(function.getText(), index);
 			} else {
 				functions.add(function.getText());

@@ -96,9 +96,10 @@ public class PartDefinitionDialog extends DefinitionDialog implements ModifyList
                 components.remove(excluded[i]);
             }
             // Types already in the outer list are removed too, so this chooser never adds one of
-            // them twice.
+            // them twice; those already excluded, like the stored types when editing, are gone.
             for (int i = 0; i < potentialTypes.getItemCount(); i++) {
-                components.remove(potentialTypes.getItem(i));
+                if (components.indexOf(potentialTypes.getItem(i)) != -1)
+                    components.remove(potentialTypes.getItem(i));
             }
         }
 
