@@ -10,6 +10,8 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,6 +57,7 @@ import telberix.core.model.type.ComposableType;
 import telberix.core.model.type.InterfaceDefinition;
 import telberix.core.model.type.Name;
 import telberix.core.model.type.PartDefinition;
+import telberix.modeller.ui.dialogs.constraints.ConstraintDialog;
 import telberix.modeller.ui.editor.operations.AddAttributeDefinitionOperation;
 import telberix.modeller.ui.editor.operations.AddConstraintOperation;
 import telberix.modeller.ui.editor.operations.AddInterfaceDefinitionOperation;
@@ -188,6 +191,30 @@ public class ModellerJobsTest {
 		assertSame(mc.getInterfaceType("Plug"), out.getPossibleTypes().next());
 		assertEquals("value(engine, size) == big;", constraints(mc.getComponentRoot()));
 		assertEquals("present(extras) => value(engineSize) != small;", constraints(mc.getFeatureRoot()));
+	}
+
+	/** ConstraintDialog joins its list into one constraint when an and or or run follows another operator. */
+	@Test
+	public void joinsTheConstraintDialogsListOfRuns() throws Exception {
+		buildCar();
+		ComposableTypeController car = controller(mc.getComponentRoot());
+		List<StructureReference> parts = mc.getAllParts(car.getComposableType());
+		BooleanExpression engine = new PresentExpression(parts.get(0)), batteries = new PresentExpression(parts.get(1));
+		ConstraintDialog dialog = new ConstraintDialog(null, null, mc, false, car);
+		Method join = ConstraintDialog.class.getDeclaredMethod("getExpression");
+		join.setAccessible(true);
+		String[][] runs = { { "and", "or", "and" }, { "or", "=>", "or" } };
+		String[] joined = { "(present(engine) and present(batteries)) or (present(engine) and present(batteries))",
+				"(present(engine) or present(batteries)) => (present(engine) or present(batteries))" };
+		for (int i = 0; i < runs.length; i++) {
+			for (String name : new String[] { "condList", "operators" }) {
+				Field field = ConstraintDialog.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(dialog, new ArrayList<Object>(name.equals("operators") ? Arrays.asList((Object[]) runs[i])
+						: Arrays.asList(engine, batteries, engine, batteries)));
+			}
+			assertEquals(joined[i], ((BooleanExpression) join.invoke(dialog)).getModelString(false));
+		}
 	}
 
 	/** PresentExpressionDialog and ConnectedExpressionDialog list a component's own interfaces too; the constraints are saved and read back. */

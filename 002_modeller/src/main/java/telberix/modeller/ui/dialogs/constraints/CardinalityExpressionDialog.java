@@ -138,6 +138,7 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 				// The spinner is limited to the part's declared cardinality bounds.
 				card.setMinimum(cardinalityPartDef.getLowerBound());
 				card.setMaximum(cardinalityPartDef.getUpperBound());
+				checkStatus();
 			}
 		});
 
@@ -177,10 +178,11 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 				// The two radio buttons sit in different groups, and SWT only unselects radios
 				// that share a parent, so each button clears the other.
 				number.setSelection(false);
+				checkStatus();
 			}
 		});
 		// Item 0 is "(this)" and the parts follow in refs order, so item i is refs.get(i - 1).
-		valuePartCombo = new Combo(valueGroup, 0);
+		valuePartCombo = new Combo(valueGroup, SWT.READ_ONLY);
 		valuePartCombo.add("(this)");
 		valuePartCombo.setLayoutData(LayoutFactory.getInstance()
 				.getHorizontalFillGridData());
@@ -188,9 +190,10 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				updateValues();
+				checkStatus();
 			}
 		});
-		valueValueCombo = new Combo(valueGroup, 0);
+		valueValueCombo = new Combo(valueGroup, SWT.READ_ONLY);
 		valueValueCombo.setLayoutData(LayoutFactory.getInstance()
 				.getHorizontalFillGridData());
 		valueValueCombo.addSelectionListener(new SelectionAdapter() {
@@ -262,10 +265,16 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 	}
 	
 	/**
-	 * The number option takes precedence over the attribute choice. Every call replaces ce and
-	 * sets the status to OK.
+	 * The number option takes precedence over the attribute choice. Once a part, an operator and,
+	 * for the attribute option, an attribute are chosen, each call replaces ce and sets the status
+	 * to OK; until then the stored status keeps OK disabled.
 	 */
 	protected void checkStatus() {
+		if (cardinalityRef == null || operatorCombo.getSelectionIndex() == -1
+				|| (!number.getSelection() && valueValueCombo.getSelectionIndex() == -1)) {
+			updateStatus(status);
+			return;
+		}
 		CardinalityExpression left = new CardinalityExpression(cardinalityRef);
 		IntegerExpression right = null;
 		if (number.getSelection()) {
@@ -351,7 +360,8 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
             // Attribute
             AttributeReference attref = ((AttributeExpression)ce.getRight()).getAttributeReference();
             for (int i = 0; i < valueValueCombo.getItemCount(); i++) {
-                if (attref.getModelString(isImplementation).equals(valueValueCombo.getItem(i))) {
+                // The combo lists bare attribute names, without the part.
+                if (attref.getName().equals(valueValueCombo.getItem(i))) {
                     valueValueCombo.select(i);
                     break;
                 }

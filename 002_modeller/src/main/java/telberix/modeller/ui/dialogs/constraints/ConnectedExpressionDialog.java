@@ -110,8 +110,10 @@ public class ConnectedExpressionDialog extends ConstraintExpressionDialog {
             public void widgetSelected(SelectionEvent e) {
                 secondInterfaceCombo.setEnabled(button.getSelection());
                 // Targets are only rebuilt once a source is chosen, because updateInterfaces
-                // indexes firstIntRefs by that selection.
-                if (button.getSelection() && !(firstInterfaceCombo.getSelectionIndex() < 0)) {
+                // indexes firstIntRefs by that selection. Without a source nothing can be stored.
+                if (firstInterfaceCombo.getSelectionIndex() < 0) {
+                    updateStatus(status);
+                } else if (button.getSelection()) {
                     updateStatus(status);
                     updateInterfaces();
                 } else {

@@ -577,7 +577,6 @@ public class ConstraintDialog extends UndoableOperationDialog {
             } else {
                 if (ce != null) {
                     ((ArrayList) newCondList).add((Object) ce);
-                    newCondList.add(iterator.next());
                     ce = null;
                     newOperatorList.add(op);
                 } else {
@@ -624,7 +623,6 @@ public class ConstraintDialog extends UndoableOperationDialog {
             } else {
                 if (ce != null) {
                     ((ArrayList) newCondList).add((Object) ce);
-                    newCondList.add(iterator.next());
                     ce = null;
                     newOperatorList.add(op);
                 } else {

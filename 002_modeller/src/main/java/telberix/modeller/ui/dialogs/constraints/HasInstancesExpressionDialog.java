@@ -157,7 +157,9 @@ public class HasInstancesExpressionDialog extends ConstraintExpressionDialog {
 
   @Override
   public void okPressed() {
-    dialog.addCondition(new HasInstancesExpression(type), update);
+    HasInstancesExpression expression = new HasInstancesExpression(type);
+    expression.setNegated(not.getSelection());
+    dialog.addCondition(expression, update);
     super.okPressed();
   }
 
@@ -166,6 +168,7 @@ public class HasInstancesExpressionDialog extends ConstraintExpressionDialog {
     // type comes from the expression, so it is set even if no item matches. The first item with an
     // equal name is selected.
     type = hie.getComparedType();
+    not.setSelection(hie.isNegated());
     for (int i = 0; i < partCombo.getItemCount(); i++) {
       if (partCombo.getItem(i).equals(type.getName())) {
         partCombo.select(i);

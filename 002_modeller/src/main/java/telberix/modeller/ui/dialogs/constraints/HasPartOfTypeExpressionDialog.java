@@ -56,7 +56,7 @@ public class HasPartOfTypeExpressionDialog extends ConstraintExpressionDialog {
     Label nameL = new Label(composite, SWT.NONE);
     nameL.setText("Choose the part and the type");
 
-    exCombo = new Combo(composite, SWT.NONE);
+    exCombo = new Combo(composite, SWT.READ_ONLY);
     exs = modelController.getPotentialPartTypes(controller.getComposableType(), isImplementation);
 
     exCombo.addSelectionListener(new SelectionAdapter() {

@@ -163,7 +163,8 @@ public class InstanceOfExpressionDialog extends ConstraintExpressionDialog {
       }
     }
     not.setSelection(ioe.isNegated());
-    // The status becomes OK even when neither search found a matching item.
-    updateStatus(Status.OK_STATUS);
+    // The status becomes OK only when a type is selected, which okPressed needs.
+    if (typeCombo.getSelectionIndex() != -1)
+      updateStatus(Status.OK_STATUS);
   }
 }

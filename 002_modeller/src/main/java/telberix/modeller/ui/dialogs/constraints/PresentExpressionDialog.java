@@ -113,7 +113,8 @@ public class PresentExpressionDialog extends ConstraintExpressionDialog {
       }
     }
     not.setSelection(pe.isNegated());
-    // The status is set to OK even when no item matched the stored reference.
-    updateStatus(Status.OK_STATUS);
+    // The status is set to OK only when an item matched the stored reference.
+    if (partCombo.getSelectionIndex() != -1)
+      updateStatus(Status.OK_STATUS);
   }
 }
