@@ -239,10 +239,12 @@ public class ConnectionDialog extends UndoableOperationDialog {
     }
 
     /**
-     * Always reports OK; any choice offered in the combos is accepted.
+     * Reports OK once a target is chosen; any choice offered in the combos is accepted. An edited
+     * connection whose target is no longer offered keeps OK disabled, since saving removes it first.
      */
     protected void checkStatus() {
-        updateStatus(Status.OK_STATUS);
+        if (targetCombo.getSelectionIndex() != -1)
+            updateStatus(Status.OK_STATUS);
     }
 
 

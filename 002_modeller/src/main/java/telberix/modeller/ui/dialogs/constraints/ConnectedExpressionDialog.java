@@ -232,6 +232,9 @@ public class ConnectedExpressionDialog extends ConstraintExpressionDialog {
             if (this.ce.getFromReference().equals(firstIntRefs.get(i)))
                 firstInterfaceCombo.select(i);
         }
+        // OK needs a source, which okPressed and the target list read.
+        if (firstInterfaceCombo.getSelectionIndex() == -1)
+            return;
         updateStatus(Status.OK_STATUS);
 
         if (ce.getToReference() == null) {
@@ -245,6 +248,8 @@ public class ConnectedExpressionDialog extends ConstraintExpressionDialog {
                 if (this.ce.getToReference().equals(secondIntRefs.get(i)))
                     secondInterfaceCombo.select(i);
             }
+            if (secondInterfaceCombo.getSelectionIndex() == -1)
+                updateStatus(status);
         }
     }
 }

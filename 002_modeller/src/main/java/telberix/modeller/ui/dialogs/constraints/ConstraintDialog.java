@@ -465,8 +465,8 @@ public class ConstraintDialog extends UndoableOperationDialog {
 
     /**
      * Accepts only the form A op B op C: expressions at even positions, operators at odd ones,
-     * ending with an expression. [A, and, B] passes, while [A, B] fails at position 1. Any other
-     * shape leaves the inherited status in place.
+     * ending with an expression, that getExpression can build. [A, and, B] passes, while [A, B]
+     * fails at position 1. Any other shape leaves the inherited status in place.
      */
     private void isComplete() {
 
@@ -480,7 +480,8 @@ public class ConstraintDialog extends UndoableOperationDialog {
                     return;
                 }
             }
-            updateStatus(Status.OK_STATUS);
+            // A shape that getExpression cannot build, such as A => B => C, is not complete.
+            updateStatus(getExpression() != null ? Status.OK_STATUS : status);
         }
     }
 
