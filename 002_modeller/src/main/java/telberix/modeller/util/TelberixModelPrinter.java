@@ -98,8 +98,8 @@ public class TelberixModelPrinter {
 			appendName(sb, (Name)i.next());
 			// Values are separated by commas and the brace closes after them: values a, b print
 			// as "= { a, b }".
-			boolean more = i.hasNext();
-			sb.append(more? ",": "");
+			if (i.hasNext())
+				sb.append(",");
 		}
 		sb.append(" }\n");
 	}

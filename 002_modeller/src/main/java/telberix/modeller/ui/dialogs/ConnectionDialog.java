@@ -259,19 +259,8 @@ public class ConnectionDialog extends UndoableOperationDialog {
     	// Remove old connection
         componentController.removeConnection(connectionController);
 
-        // Add new connection
-        InterfaceDefinition sourceInterface = modelController.getInterfaceDefinition(sourceRef);
-        // The target reference is taken from potentials at the combo's index, never from allRefs
-        // directly.
-        InterfaceDefinition targetInterface = modelController.getInterfaceDefinition(potentials.get(targetCombo.getSelectionIndex()));
-        // Unresolved ends are found by name on the edited component, as in doNew.
-        if (sourceInterface == null)
-            sourceInterface = componentController.getInterface(sourceRef.getInterfaceName());
-        if (targetInterface == null)
-            targetInterface = componentController.getInterface(potentials.get(targetCombo.getSelectionIndex()).getInterfaceName());
-        PartDefinition sourcePart = modelController.getPartDefinition(sourceRef);
-        PartDefinition targetPart = modelController.getPartDefinition(potentials.get(targetCombo.getSelectionIndex()));
-        componentController.addConnection(sourceInterface, sourcePart, targetInterface, targetPart);
+        // Add new connection, its ends resolved as a new one's are
+        doNew();
     }
 
     /**
