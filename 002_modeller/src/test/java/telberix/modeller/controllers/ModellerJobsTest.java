@@ -215,6 +215,17 @@ public class ModellerJobsTest {
 			}
 			assertEquals(joined[i], ((BooleanExpression) join.invoke(dialog)).getModelString(false));
 		}
+		// a run that joins to one expression leaves the lists as they were, so => C can still follow
+		List<Object> conditions = new ArrayList<Object>(Arrays.asList(engine, batteries)), operators = new ArrayList<Object>(Arrays.asList("and"));
+		for (String name : new String[] { "condList", "operators" }) {
+			Field field = ConstraintDialog.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(dialog, name.equals("operators") ? operators : conditions);
+		}
+		join.invoke(dialog);
+		conditions.add(engine);
+		operators.add("=>");
+		assertEquals("(present(engine) and present(batteries)) => present(engine)", ((BooleanExpression) join.invoke(dialog)).getModelString(false));
 	}
 
 	/** PresentExpressionDialog and ConnectedExpressionDialog list a component's own interfaces too; the constraints are saved and read back. */

@@ -525,7 +525,10 @@ public class ConstraintDialog extends UndoableOperationDialog {
         ArrayList<String> oldOp = operators;
         combineConjunctiveOperations();
         if (condList.size() == 1 && operators.size() == 0) {
-            return condList.get(0);
+            BooleanExpression be = condList.get(0);
+            condList = oldCond;
+            operators = oldOp;
+            return be;
         }
 
         if (condList.size() == 2 && operators.size() == 1) {
