@@ -207,25 +207,25 @@ public class ModellerJobsTest {
 		String[] joined = { "(present(engine) and present(batteries)) or (present(engine) and present(batteries))",
 				"(present(engine) or present(batteries)) => (present(engine) or present(batteries))" };
 		for (int i = 0; i < runs.length; i++) {
-			for (String name : new String[] { "condList", "operators" }) {
-				Field field = ConstraintDialog.class.getDeclaredField(name);
-				field.setAccessible(true);
-				field.set(dialog, new ArrayList<Object>(name.equals("operators") ? Arrays.asList((Object[]) runs[i])
-						: Arrays.asList(engine, batteries, engine, batteries)));
-			}
+			setLists(dialog, new ArrayList<Object>(Arrays.asList(engine, batteries, engine, batteries)),
+					new ArrayList<Object>(Arrays.asList((Object[]) runs[i])));
 			assertEquals(joined[i], ((BooleanExpression) join.invoke(dialog)).getModelString(false));
 		}
 		// a run that joins to one expression leaves the lists as they were, so => C can still follow
 		List<Object> conditions = new ArrayList<Object>(Arrays.asList(engine, batteries)), operators = new ArrayList<Object>(Arrays.asList("and"));
+		setLists(dialog, conditions, operators);
+		join.invoke(dialog);
+		conditions.add(engine);
+		operators.add("=>");
+		assertEquals("(present(engine) and present(batteries)) => present(engine)", ((BooleanExpression) join.invoke(dialog)).getModelString(false));
+	}
+
+	private static void setLists(ConstraintDialog dialog, List<Object> conditions, List<Object> operators) throws Exception {
 		for (String name : new String[] { "condList", "operators" }) {
 			Field field = ConstraintDialog.class.getDeclaredField(name);
 			field.setAccessible(true);
 			field.set(dialog, name.equals("operators") ? operators : conditions);
 		}
-		join.invoke(dialog);
-		conditions.add(engine);
-		operators.add("=>");
-		assertEquals("(present(engine) and present(batteries)) => present(engine)", ((BooleanExpression) join.invoke(dialog)).getModelString(false));
 	}
 
 	/** PresentExpressionDialog and ConnectedExpressionDialog list a component's own interfaces too; the constraints are saved and read back. */
