@@ -77,14 +77,14 @@ public class Activator extends Plugin {
 		} else {
 			// in CC
 			File currentDir = new File("").getAbsoluteFile(); //$NON-NLS-1$
-			File id;
+			File pluginDir;
 			if (currentDir.getAbsolutePath().equals(File.separator)) {
 				// TODO: probably needs some more general approach
-				id = new File("/usr/local/cruisecontrol-bin-2.5/projects/", plugin); //$NON-NLS-1$
+				pluginDir = new File("/usr/local/cruisecontrol-bin-2.5/projects/", plugin); //$NON-NLS-1$
 			} else {
-				id = new File(currentDir.getAbsoluteFile().getParent().concat(File.separator + plugin));
+				pluginDir = new File(currentDir.getAbsoluteFile().getParent().concat(File.separator + plugin));
 			}				
-			dir = id.toString();
+			dir = pluginDir.toString();
 		}
 		return dir;
 	}

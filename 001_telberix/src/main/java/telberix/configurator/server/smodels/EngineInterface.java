@@ -99,13 +99,13 @@ public class EngineInterface {
 	}
 
 	public void resetComputeStatement(List lp, List ln) {
-		String[] pos = (String[]) ((String[]) lp.toArray(new String[0]));
+		String[] pos = (String[]) lp.toArray(new String[0]);
 		// Appends to the caller's list, so the list passed in still holds these three atoms after
 		// the call.
 		ln.add("cff");
 		ln.add("cnf");
 		ln.add("cll");
-		String[] neg = (String[]) ((String[]) ln.toArray(new String[0]));
+		String[] neg = (String[]) ln.toArray(new String[0]);
 		resetComputeStatement(id, pos, neg);
 	}
 

@@ -460,8 +460,6 @@ public class Translator {
 
         addRule("\n%% Attribute value type: " + valueType.getName() + " (" + typeName + ")\n"); 
 
-        Object sampleValues[] = null;                              
-        
         // Each value is written as a fact of the type.
         while (values.hasNext()){
             // Values pass through the same name mapping as constant expressions, so facts and
@@ -769,9 +767,9 @@ public class Translator {
         int constrInd = constrIndex++;
 
         int operator = conjExp.getOperator();
-        // Operator 0 puts all primitives into one body (all must hold). Operator 1 writes one rule
-        // per primitive (any one suffices).
-        if (operator == 0) {
+        // opAnd puts all primitives into one body (all must hold). opOr writes one rule per
+        // primitive (any one suffices).
+        if (operator == ConjunctiveExpression.opAnd) {
             // The constraint holds when the constraints of all the primitives hold.
             s = publicConstraint(conjExp, constrInd) + " :- " +
                 NameMap.getSmName(originType) + "(X), ";
@@ -788,7 +786,7 @@ public class Translator {
             }
             s += ".";
             addRule(s);
-        } else if (operator == 1) {
+        } else if (operator == ConjunctiveExpression.opOr) {
             // The constraint holds when the constraint of any primitive holds.
             primIter = conjExp.getPrimitives();
             Iterator conIdIter = indices.iterator();
@@ -828,11 +826,8 @@ public class Translator {
         // from either side of the first reference counts.
         if (refExp.getToReference() == null){
             // In this case, the cn relationship must be checked in both directions
-            String s = new String(prefix);
-            s += "pcn(X1, X2), cn(X1, X2).";
-            addRule(s);
-            s = prefix + "pcn(X2, X1), cn(X2, X1).";
-            addRule(s);
+            addRule(prefix + "pcn(X1, X2), cn(X1, X2).");
+            addRule(prefix + "pcn(X2, X1), cn(X2, X1).");
         } else {
             // The second reference gives the instance connected to.
             prefix += referenceText(refExp.getToReference(), 0, 2) + ", ";
@@ -1185,19 +1180,19 @@ public class Translator {
     /**
      * Converts an expression with quantifiers into rules.
      * 
-     * @param divExp
+     * @param quantExp
      * @param originType
      */
-    private int translate(QuantifiedExpression divExp, ComposableType originType) {
+    private int translate(QuantifiedExpression quantExp, ComposableType originType) {
         boolean isNegated = false;
         String s = "";
         
         // Translate the child expression and add the required quantities.
-        int expInd = translate(divExp.getExpression(), divExp, originType);
+        int expInd = translate(quantExp.getExpression(), quantExp, originType);
         
         // We need quantification stuff.
-        QuantificationStack quanStack = new QuantificationStack(divExp.addedVariables());
-        boolean expNegated = divExp.getExpression().isNegated();
+        QuantificationStack quanStack = new QuantificationStack(quantExp.addedVariables());
+        boolean expNegated = quantExp.getExpression().isNegated();
         
         // Create a rule for each variable in the quantification stack.
         // All the negations are pushed from the expression into the variables.
@@ -1208,31 +1203,31 @@ public class Translator {
             // that outer negation on to the next pass or to the final rule below.
             Quantification quan = quanStack.pop();
         
-            int quanConstrInd;
+            boolean negateChild;
             
             if (quan.isUniversal() && expNegated) {
-                quanConstrInd = 0;
+                negateChild = false;
                 isNegated = true;
             } else if (quan.isUniversal() && !expNegated) {
-                quanConstrInd = 1;
+                negateChild = true;
                 isNegated = true;
             } else if (!quan.isUniversal() && expNegated) {
-                quanConstrInd = 1;
+                negateChild = true;
                 isNegated = false;
             } else {
-                quanConstrInd = 0;
+                negateChild = false;
                 isNegated = false;
             }
 
             // Create the constraint rule
             int constrInd = constrIndex++;
-            s = generalConstraint(divExp, quanStack, null, constrInd) + " :- ";
+            s = generalConstraint(quantExp, quanStack, null, constrInd) + " :- ";
             // First add the negation if necessary
-            if (quanConstrInd != 0){
+            if (negateChild){
                 s += "not ";
             }
-            s += generalConstraint(divExp, quanStack, quan, expInd);
-            s += generalDomains(divExp, quanStack, quan, originType) + ".";
+            s += generalConstraint(quantExp, quanStack, quan, expInd);
+            s += generalDomains(quantExp, quanStack, quan, originType) + ".";
             
             // Add it to the rules
             addRule(s);
@@ -1250,10 +1245,10 @@ public class Translator {
             // A negation still pending after the last quantifier gets its own rule, and that
             // rule's index is what the caller sees.
             int constrInd = constrIndex++;
-            s = generalConstraint(divExp, quanStack, null, constrInd) + " :- ";
+            s = generalConstraint(quantExp, quanStack, null, constrInd) + " :- ";
             s += "not ";
-            s += generalConstraint(divExp, quanStack, null, expInd);
-            s += generalDomains(divExp, quanStack, null, originType) + ".";
+            s += generalConstraint(quantExp, quanStack, null, expInd);
+            s += generalDomains(quantExp, quanStack, null, originType) + ".";
             
             // Add it to the rules
             addRule(s);

@@ -74,10 +74,10 @@ public class Configuration implements Serializable {
         // component instances.
         int[] nextId = { 0 };
         if (model instanceof ComponentedModel) {
-            ComponentedModel fm = (ComponentedModel) model;
-            if (fm.getComponentRoot() != null) {
-                ComponentType ft = fm.getComponentRoot();
-                componentRoot = new ComponentInstance(ft, nextId);
+            ComponentedModel cm = (ComponentedModel) model;
+            if (cm.getComponentRoot() != null) {
+                ComponentType ct = cm.getComponentRoot();
+                componentRoot = new ComponentInstance(ct, nextId);
             }    
         }
         
@@ -310,7 +310,7 @@ public class Configuration implements Serializable {
             // An index of -1 means the first instance that matches. Otherwise it counts from zero
             // among matching instances only, so 1 picks the second instance of the type.
             int position = item.getIndex();
-            PartDefinition pd = (((ComposableType) startInst.getType()).getPart(item.getName()));
+            PartDefinition pd = startInst.getType().getPart(item.getName());
             if (pd == null) // no such part under the current instance
                 return null;
             PartInstance pi = startInst.getPart(pd);

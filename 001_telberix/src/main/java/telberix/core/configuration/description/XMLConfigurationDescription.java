@@ -52,16 +52,16 @@ public class XMLConfigurationDescription extends ConfigurationDescription {
 		exportComponent(component, rootComponent);
 			
 		doc = new Document(root);
-		StringWriter fos = new StringWriter();
+		StringWriter writer = new StringWriter();
 		XMLOutputter serializer = new XMLOutputter();
 		// Compact format normalises text whitespace. Setting INDENT adds one tab per nesting
 		// level.
 		Format format = Format.getCompactFormat();
 		format.setIndent(INDENT);
 		serializer.setFormat(format);
-		serializer.output(doc, fos);
+		serializer.output(doc, writer);
 		
-		return fos.toString();
+		return writer.toString();
 
 	}
 	

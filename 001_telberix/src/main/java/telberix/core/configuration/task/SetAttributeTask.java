@@ -32,9 +32,9 @@ public class SetAttributeTask extends ClientTask {
 	// The target instance is known only under an add-composable, add-interface or edit-attributes
 	// parent. Any other parent yields null.
 	if(parentTask instanceof AddComposableTask)
-	    return (AttributedInstance)(((AddComposableTask)parentTask).getAddedInstance());
+	    return ((AddComposableTask)parentTask).getAddedInstance();
 	else if(parentTask instanceof AddInterfaceTask)
-	    return (AttributedInstance)(((AddInterfaceTask)parentTask).getAddedInstance());
+	    return ((AddInterfaceTask)parentTask).getAddedInstance();
 	else if(parentTask instanceof EditAttributesTask)
 	    return ((EditAttributesTask)parentTask).getInstance();
 	else

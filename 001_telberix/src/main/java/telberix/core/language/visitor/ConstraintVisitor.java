@@ -890,14 +890,12 @@ public class ConstraintVisitor extends TelberixVisitor {
     @Override
     public Object visit(SyntaxRootSymbol node, Object context) {
 
-        Object o = null;
-
         node.f0.accept(this, context);
         // The root symbol yields no value. Its caller reads the kind token directly from f0.
         node.f1.accept(this, context);
         node.f2.accept(this, context);
 
-        return o;
+        return null;
     }
 
 
@@ -955,12 +953,12 @@ public class ConstraintVisitor extends TelberixVisitor {
             int choice = ((NodeChoice)seq.elementAt(0)).which;
             int mappedChoice;
 
-            // Additive choices map to operator codes 4 and 5. These stay apart from the
-            // multiplicative codes 1 to 3, because both share BinaryExpression.
+            // Additive choices map to opPlus and opMinus. These stay apart from the
+            // multiplicative codes, because both share BinaryExpression.
             if(choice == 0) {
-                mappedChoice = 4;
+                mappedChoice = BinaryExpression.opPlus;
             } else {
-                mappedChoice = 5;
+                mappedChoice = BinaryExpression.opMinus;
             }
 
             e = new BinaryExpression(mappedChoice, (IntegerExpression)e,
@@ -995,17 +993,17 @@ public class ConstraintVisitor extends TelberixVisitor {
             int choice = ((NodeChoice)seq.elementAt(0)).which;
             int mappedChoice;
 
-            // Multiplicative choices 0, 1 and 2 map to codes 1, 2 and 3. The chain is built the
-            // same left-nested way as in the additive case.
+            // Multiplicative choices 0, 1 and 2 map to opMult, opDiv and opMod. The chain is built
+            // the same left-nested way as in the additive case.
             switch(choice) {
                 case 0:
-                    mappedChoice = 1;
+                    mappedChoice = BinaryExpression.opMult;
                     break;
                 case 1:
-                    mappedChoice = 2;
+                    mappedChoice = BinaryExpression.opDiv;
                     break;
                 case 2:
-                    mappedChoice = 3;
+                    mappedChoice = BinaryExpression.opMod;
                     break;
                 default:
                     handler.complain("This really should not happen.");
