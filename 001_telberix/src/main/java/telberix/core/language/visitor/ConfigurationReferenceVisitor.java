@@ -23,9 +23,7 @@ import telberix.core.language.syntaxtree.SyntaxConfigurationReferenceItem;
 public class ConfigurationReferenceVisitor extends ObjectDepthFirst {
     public static Reference getReference(SyntaxConfigurationReference n) {
 	// Only this call's result is returned; the walk made inside the constructor keeps no value.
-	Reference result = (Reference) n.accept(new ConfigurationReferenceVisitor(n), new Object());
-
-	return result;
+	return (Reference) n.accept(new ConfigurationReferenceVisitor(n), new Object());
     }
 
     protected ConfigurationReferenceVisitor(SyntaxConfigurationReference n) {
@@ -35,7 +33,7 @@ public class ConfigurationReferenceVisitor extends ObjectDepthFirst {
     /**
      * With no suffix the composable prefix is returned as is. Otherwise it becomes an interface,
      * binding or attribute reference. In the suffix sequence, position 1 is the name and 2 the
-     * optional index.
+     * optional type.
      */
     public Object visit(SyntaxConfigurationReference n, Object argu) {
 	ComposableReference before = (ComposableReference) n.f0.accept(this, argu);
@@ -45,11 +43,11 @@ public class ConfigurationReferenceVisitor extends ObjectDepthFirst {
 	    if (choice.which == 0) {
 		// complex interface reference
 		String name = sequence.elementAt(1).toString();
-		// An empty string means no interface index was given.
-		String instance = "";
-		NodeOptional interfaceIndex = (NodeOptional) sequence.elementAt(2);
-		if (interfaceIndex.present()) 
-		    instance = ((NodeSequence) interfaceIndex.node).elementAt(1).toString();
+		// An empty string means no interface type was given.
+		String type = "";
+		NodeOptional interfaceType = (NodeOptional) sequence.elementAt(2);
+		if (interfaceType.present()) 
+		    type = ((NodeSequence) interfaceType.node).elementAt(1).toString();
 
 		// check for binding
 		NodeOptional binding = (NodeOptional) sequence.elementAt(3);
@@ -61,26 +59,26 @@ public class ConfigurationReferenceVisitor extends ObjectDepthFirst {
 			(ComposableReference) bindingSequence.elementAt(1).accept(this, argu);
 
 		    // In the binding sequence, position 1 is the target composable reference, 3 the bound
-		    // interface name and 4 its optional index.
+		    // interface name and 4 its optional type.
 		    String boundInterface = bindingSequence.elementAt(3).toString();
-		    String boundInstance = "";
-		    NodeOptional instanceOptional = (NodeOptional) bindingSequence.elementAt(4);
-		    if (instanceOptional.present())
-			boundInstance = ((NodeSequence) instanceOptional.node).elementAt(1).toString();
+		    String boundType = "";
+		    NodeOptional boundTypeOptional = (NodeOptional) bindingSequence.elementAt(4);
+		    if (boundTypeOptional.present())
+			boundType = ((NodeSequence) boundTypeOptional.node).elementAt(1).toString();
 		    return new BindingReference
-			(before, name, instance, boundTo, boundInterface, boundInstance);
+			(before, name, type, boundTo, boundInterface, boundType);
 		} else {
 		    // simple interface reference
-		    return new InterfaceReference(before, name, instance);
+		    return new InterfaceReference(before, name, type);
 		}
 	    } else if (choice.which == 1) {
 		// attribute reference
 		String name = sequence.elementAt(1).toString();
-		String index = "";
-		NodeOptional attributeIndex = (NodeOptional) sequence.elementAt(2);
-		if (attributeIndex.present())
-		    index = ((NodeSequence) attributeIndex.node).elementAt(1).toString();
-		return new AttributeReference(before, name, index);
+		String value = "";
+		NodeOptional attributeValue = (NodeOptional) sequence.elementAt(2);
+		if (attributeValue.present())
+		    value = ((NodeSequence) attributeValue.node).elementAt(1).toString();
+		return new AttributeReference(before, name, value);
 	    }
 	}
 
@@ -89,10 +87,9 @@ public class ConfigurationReferenceVisitor extends ObjectDepthFirst {
     }
 
     public Object visit(SyntaxConfigurationComposableReference n, Object argu) {
-	Object result = null;
-	boolean isSample = false;
-	// Alternative 1 of f0 marks a sample reference.
-	if (n.f0.which == 1) isSample = true;
+	boolean isComponent = false;
+	// Alternative 1 of f0 is the component keyword.
+	if (n.f0.which == 1) isComponent = true;
 	// Stays empty when f3 is absent, which gives a reference with no items.
 	ArrayList elements = new ArrayList();
 	if (n.f3.present()) {
@@ -102,12 +99,11 @@ public class ConfigurationReferenceVisitor extends ObjectDepthFirst {
 	    }
 	}
 
-	ComposableReference cr = new ComposableReference(isSample, elements);
-	return cr;
+	return new ComposableReference(isComponent, elements);
     }
 
     public Object visit(SyntaxConfigurationReferenceItem n, Object argu) {
-	String path = n.f1.toString();
+	String name = n.f1.toString();
 	// -1 means no instance index was given.
 	int instance = -1;
 	if (n.f2.present()) {
@@ -116,12 +112,12 @@ public class ConfigurationReferenceVisitor extends ObjectDepthFirst {
 	    // NumberFormatException.
 	    instance = (new Integer(sequence.elementAt(1).toString())).intValue();
 	}
-	String sample = "";
+	String type = "";
 	if (n.f3.present()) {
 	    NodeSequence sequence = (NodeSequence) n.f3.node;
-	    sample = sequence.elementAt(1).toString();
+	    type = sequence.elementAt(1).toString();
 	}
 
-	return new ReferenceItem(path, instance, sample);
+	return new ReferenceItem(name, instance, type);
     }
 }

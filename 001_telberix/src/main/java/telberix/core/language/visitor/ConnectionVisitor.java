@@ -40,7 +40,6 @@ public class ConnectionVisitor extends TelberixVisitor {
 
     public Object visit(SyntaxComposableTypeDefinition n, Object argu) {
 	Name name = (Name) n.f2.accept(this, argu);
-	String keyword = n.f1.choice.toString();
 	// Alternative 0 of f1 is not a component keyword, so it is reported and skipped.
 	if (n.f1.which == 0) {
 	    handler.complain(n.f2.beginLine, 

@@ -344,12 +344,12 @@ public class ConstraintVisitor extends TelberixVisitor {
                 // The first connective seen fixes the operator of the whole conjunction. A later,
                 // different connective is only complained about: its operand is still added under
                 // the first operator.
-                int nseq = ((NodeChoice)seq.elementAt(0)).which;
+                int connective = ((NodeChoice)seq.elementAt(0)).which;
 
                 if(op == -1) {
-                    op = nseq;
+                    op = connective;
                     cj.setOperator(op);
-                } else if(op != nseq) {
+                } else if(op != connective) {
                     NodeToken t = (NodeToken)((NodeChoice)seq.elementAt(0)).choice;
                     String positionInfo = "Line " + t.beginLine + ": ";
                     handler.complain(positionInfo + "'and' and 'or' connectives may not be mixed.");
@@ -402,18 +402,18 @@ public class ConstraintVisitor extends TelberixVisitor {
             }
         }
 
-        Object nn = node.f2.accept(this, context);
+        Object body = node.f2.accept(this, context);
 
         // Without quantifiers or "not", an arithmetic expression in parentheses is passed on to
         // its comparison.
-        if(!node.f0.present() && !node.f1.present()) return nn;
+        if(!node.f0.present() && !node.f1.present()) return body;
 
-        if(!checkBoolean((Expression)nn, -1)) {
+        if(!checkBoolean((Expression)body, -1)) {
             quantifications.pop(qCount);
             return null;
         }
 
-        expr = (BooleanExpression)nn;
+        expr = (BooleanExpression)body;
 
         // I'll now analyze the "not"s and negate the expressions properly...
         if(node.f1.present()) not = true;
@@ -445,10 +445,9 @@ public class ConstraintVisitor extends TelberixVisitor {
      */
     @Override
     public Object visit(SyntaxCardinalityExpression node, Object context) {
-        Object nn = node.f2.accept(this, context);
         // The bare reference is returned. SyntaxPrimitiveArithmetic wraps it into a
         // CardinalityExpression when it is used as a number.
-        return (StructureReference)nn;
+        return (StructureReference)node.f2.accept(this, context);
     }
 
 
@@ -819,15 +818,15 @@ public class ConstraintVisitor extends TelberixVisitor {
             ct = ((TelberixModel)model).getComponentRoot();
         }
 
-        ReferenceItem attrRi = null;
+        ReferenceItem interfaceItem = null;
 
         // The reference-specific part if any.
         if(node.f2.present()) {
             // The reference-specific item is always looked up among interface types.
-            attrRi = (ReferenceItem)((NodeSequence)node.f2.node).elementAt(1).accept(this, "interface");
+            interfaceItem = (ReferenceItem)((NodeSequence)node.f2.node).elementAt(1).accept(this, "interface");
         }
 
-        return thisCT.queryStructureReference(al, attrRi, ct);
+        return thisCT.queryStructureReference(al, interfaceItem, ct);
 
     }
 

@@ -195,14 +195,14 @@ public class PartVisitor extends TelberixVisitor {
 
 	@Override
 	public Object visit(SyntaxCardinality n, Object data) {
-		List op = new ArrayList();
+		List bounds = new ArrayList();
 		// The bound text is parsed as an int; non-numeric text throws NumberFormatException.
-		op.add(new Integer(n.f1.toString()));
+		bounds.add(new Integer(n.f1.toString()));
 		if (n.f2.present()) {
 			NodeSequence seq = (NodeSequence) n.f2.node;
-			op.add(new Integer(seq.elementAt(1).toString()));
+			bounds.add(new Integer(seq.elementAt(1).toString()));
 		}
-		return op;
+		return bounds;
 	}
 
 	@Override

@@ -342,12 +342,10 @@ public class TypeVisitor extends TelberixVisitor {
       }
 
       if (dtype!=null) {
-          Name nam = new Name(value,dtype);
-          return nam;
+          return new Name(value,dtype);
       }
       else {
-          Name nam = new Name(value);
-          return nam;
+          return new Name(value);
       }
   }
   

@@ -39,9 +39,8 @@ public class ImplicationExpression extends BooleanExpression
     }
 
     public String toString() {
-        String ret = super.toString() + tail.toString() + " => " +
+        return super.toString() + tail.toString() + " => " +
             head.toString();
-        return ret;
     }
 
     public boolean appears(Variable var) {

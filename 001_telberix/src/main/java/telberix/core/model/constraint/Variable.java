@@ -52,11 +52,11 @@ public class Variable implements Serializable {
 	public boolean containsVariable(Variable v) {
 		// This walks the chain of variables that bind each reference's first item. It returns true
 		// if v occurs anywhere in that chain; the variable itself is not compared.
-		Variable temp = ref.getVariable();
-		boolean flag = temp == v;
-		if (temp != null)
-			flag |= temp.containsVariable(v);
-		return flag;
+		Variable bindingVariable = ref.getVariable();
+		boolean found = bindingVariable == v;
+		if (bindingVariable != null)
+			found |= bindingVariable.containsVariable(v);
+		return found;
 	}
 	
 	/**

@@ -130,7 +130,7 @@ public class AttributeValueType extends ElementaryType {
          *         not defined
          */
     public Name getValue(String name) {
-        return (Name) valueMap.get(name);
+        return valueMap.get(name);
     }
 
     /**
@@ -159,7 +159,7 @@ public class AttributeValueType extends ElementaryType {
         this.values = new ArrayList<Name>();
         this.valueMap = new HashMap<String, Name>();
         while (values.hasNext()) {
-            addValue((Name) values.next());
+            addValue(values.next());
         }
     }
 

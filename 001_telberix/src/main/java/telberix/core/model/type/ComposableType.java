@@ -114,7 +114,7 @@ public abstract class ComposableType extends InstantiableType implements Attribu
 
         // Add to subtypes in all subtypes
         for (int i = 0; i < directSubtypes.size(); i++) {
-            ComposableType currType = (directSubtypes.get(i));
+            ComposableType currType = directSubtypes.get(i);
             try {
                 // Example: A is a supertype of B and B is now declared a supertype of A. A pushes
                 // B to its subtype B, which throws; A adds itself and rethrows, giving "... B
@@ -389,17 +389,17 @@ public abstract class ComposableType extends InstantiableType implements Attribu
          * 
          * @param prefix
          *            the parts to take from self
-         * @param part
-         *            the part whose interface is referred to
-         * @param iface
-         *            the interface that the left-hand side refers to
+         * @param interfaceItem
+         *            the interface referred to at the end of the prefix, or null
+         * @param implementation
+         *            the component root when this is an implementation reference, or null
          * @return a structure reference consisting of the items listed as parameters
          */
-    public StructureReference queryStructureReference(ArrayList<ReferenceItem> prefix, ReferenceItem part,
-            ComponentType iface) {
+    public StructureReference queryStructureReference(ArrayList<ReferenceItem> prefix, ReferenceItem interfaceItem,
+            ComponentType implementation) {
         // A candidate is always built; if an equal reference is already stored, the stored
         // instance is returned, so callers share one object per distinct reference.
-        StructureReference newSref = new StructureReference(this, prefix, part, iface);
+        StructureReference newSref = new StructureReference(this, prefix, interfaceItem, implementation);
         StructureReference referenceInList;
         for (Iterator iter = structureReferences.iterator(); iter.hasNext();) {
             referenceInList = (StructureReference) iter.next();
