@@ -83,24 +83,24 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n3;
         NodeToken n4;
         n2 = SyntaxModelKind();
-        n3 = JTBToolkit.makeNodeToken(jj_consume_token(14));
-        n4 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+        n3 = JTBToolkit.makeNodeToken(jj_consume_token(MODEL));
+        n4 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
         label_1:
         do {
             NodeSequence n5 = new NodeSequence(3);
-            n5.addNode(JTBToolkit.makeNodeToken(jj_consume_token(15)));
+            n5.addNode(JTBToolkit.makeNodeToken(jj_consume_token(ROOT)));
             NodeChoice n6;
             // The cached kind is reused until a token is consumed, and jj_consume_token resets it
             // to -1. This ternary therefore peeks the token stream only once per token, however
             // many switches inspect it.
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 19: {
-                    NodeToken n7 = JTBToolkit.makeNodeToken(jj_consume_token(19));
+                case FEATURE: {
+                    NodeToken n7 = JTBToolkit.makeNodeToken(jj_consume_token(FEATURE));
                     n6 = new NodeChoice(n7, 0);
                     break;
                 }
-                case 22: {
-                    NodeToken n7 = JTBToolkit.makeNodeToken(jj_consume_token(22));
+                case COMPONENT: {
+                    NodeToken n7 = JTBToolkit.makeNodeToken(jj_consume_token(COMPONENT));
                     n6 = new NodeChoice(n7, 1);
                     break;
                 }
@@ -117,12 +117,12 @@ public class TelberixParser implements TelberixParserConstants {
                     throw new ParseException();
             }
             n5.addNode(n6);
-            n5.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+            n5.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
             n0.addNode(n5);
             // Another group follows only when the next token is 15; any other kind ends the list
             // without consuming it.
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 15:
+                case ROOT:
                     ;
                     break;
                 default:
@@ -137,11 +137,11 @@ public class TelberixParser implements TelberixParserConstants {
             // Kinds 18 to 22 are exactly the tokens SyntaxTypeDefinition can start with. Adding an
             // alternative there means widening this set too, or the loop will stop before it.
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 18:
-                case 19:
-                case 20:
-                case 21:
-                case 22: {
+                case ABSTRACT:
+                case FEATURE:
+                case ATTRIBUTE:
+                case INTERFACE:
+                case COMPONENT: {
                     ;
                     break;
                 }
@@ -162,19 +162,19 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxModelKind SyntaxModelKind() throws ParseException {NodeChoice n0;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 11:
+            case FORFAMEL:
             {
-                NodeToken n1 = JTBToolkit.makeNodeToken(jj_consume_token(11));
+                NodeToken n1 = JTBToolkit.makeNodeToken(jj_consume_token(FORFAMEL));
                 n0 = new NodeChoice(n1, 0);
                 break;
             }
-            case 12: {
-                NodeToken n1 = JTBToolkit.makeNodeToken(jj_consume_token(12));
+            case KOALISH: {
+                NodeToken n1 = JTBToolkit.makeNodeToken(jj_consume_token(KOALISH));
                 n0 = new NodeChoice(n1, 1);
                 break;
             }
-            case 13: {
-                NodeToken n1 = JTBToolkit.makeNodeToken(jj_consume_token(13));
+            case TELBERIX: {
+                NodeToken n1 = JTBToolkit.makeNodeToken(jj_consume_token(TELBERIX));
                 n0 = new NodeChoice(n1, 2);
                 break;
             }
@@ -193,19 +193,19 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxTypeDefinition SyntaxTypeDefinition() throws ParseException {NodeChoice n0;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 18:
-            case 19:
-            case 22: {
+            case ABSTRACT:
+            case FEATURE:
+            case COMPONENT: {
                 SyntaxComposableTypeDefinition n1 = SyntaxComposableTypeDefinition();
                 n0 = new NodeChoice(n1, 2);
                 break;
             }
-            case 20: {
+            case ATTRIBUTE: {
                 SyntaxAttributeTypeDefinition n1 = SyntaxAttributeTypeDefinition();
                 n0 = new NodeChoice(n1, 0);
                 break;
             }
-            case 21: {
+            case INTERFACE: {
                 SyntaxInterfaceTypeDefinition n1 = SyntaxInterfaceTypeDefinition();
                 n0 = new NodeChoice(n1, 1);
                 break;
@@ -235,8 +235,8 @@ public class TelberixParser implements TelberixParserConstants {
         SyntaxSection n8;
         NodeToken n9;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 18: {
-                n4 = JTBToolkit.makeNodeToken(jj_consume_token(18));
+            case ABSTRACT: {
+                n4 = JTBToolkit.makeNodeToken(jj_consume_token(ABSTRACT));
                 n0.addNode(n4);
                 break;
             }
@@ -245,13 +245,13 @@ public class TelberixParser implements TelberixParserConstants {
                 jj_la1[5] = jj_gen;
         }
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 19: {
-                n4 = JTBToolkit.makeNodeToken(jj_consume_token(19));
+            case FEATURE: {
+                n4 = JTBToolkit.makeNodeToken(jj_consume_token(FEATURE));
                 n3 = new NodeChoice(n4, 0);
                 break;
             }
-            case 22: {
-                n4 = JTBToolkit.makeNodeToken(jj_consume_token(22));
+            case COMPONENT: {
+                n4 = JTBToolkit.makeNodeToken(jj_consume_token(COMPONENT));
                 n3 = new NodeChoice(n4, 1);
                 break;
             }
@@ -260,12 +260,12 @@ public class TelberixParser implements TelberixParserConstants {
                 jj_consume_token(-1);
                 throw new ParseException();
         }
-        n5 = JTBToolkit.makeNodeToken(jj_consume_token(17));
+        n5 = JTBToolkit.makeNodeToken(jj_consume_token(TYPE));
         n6 = SyntaxDisplayIdentifier();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 40: {
+            case EXTENDS: {
                 NodeSequence n10 = new NodeSequence(2);
-                n10.addNode(JTBToolkit.makeNodeToken(jj_consume_token(40)));
+                n10.addNode(JTBToolkit.makeNodeToken(jj_consume_token(EXTENDS)));
                 n10.addNode(SyntaxIdentifierList());
                 n1.addNode(n10);
                 break;
@@ -273,20 +273,20 @@ public class TelberixParser implements TelberixParserConstants {
             default:
                 jj_la1[7] = jj_gen;
         }
-        n7 = JTBToolkit.makeNodeToken(jj_consume_token(46));
+        n7 = JTBToolkit.makeNodeToken(jj_consume_token(LBRACE));
         label_3:
         do {
             // This set must match the first kinds of every SyntaxSection alternative. A section
             // keyword missing here would end the loop, and the following 51 would then fail.
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 23:
-                case 24:
-                case 25:
-                case 26:
-                case 27:
-                case 28:
-                case 31:
-                case 32: {
+                case SUBFEATURES:
+                case ATTRIBUTES:
+                case PROVIDES:
+                case REQUIRES:
+                case CONTAINS:
+                case CONNECTS:
+                case CONSTRAINTS:
+                case IMPLEMENTATION: {
                     ;
                     break;
                 }
@@ -298,7 +298,7 @@ public class TelberixParser implements TelberixParserConstants {
             n2.addNode(n8);
         } while (true);
         n2.nodes.trimToSize();
-        n9 = JTBToolkit.makeNodeToken(jj_consume_token(51));
+        n9 = JTBToolkit.makeNodeToken(jj_consume_token(RBRACE));
         return new SyntaxComposableTypeDefinition(n0, n3, n5, n6, n1, n7, n2, n9);
     }
 
@@ -313,13 +313,13 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n14;
         SyntaxValueEnumeration n15;
         NodeToken n16;
-        n10 = JTBToolkit.makeNodeToken(jj_consume_token(20));
-        n11 = JTBToolkit.makeNodeToken(jj_consume_token(17));
+        n10 = JTBToolkit.makeNodeToken(jj_consume_token(ATTRIBUTE));
+        n11 = JTBToolkit.makeNodeToken(jj_consume_token(TYPE));
         n12 = SyntaxDisplayIdentifier();
-        n13 = JTBToolkit.makeNodeToken(jj_consume_token(56));
-        n14 = JTBToolkit.makeNodeToken(jj_consume_token(46));
+        n13 = JTBToolkit.makeNodeToken(jj_consume_token(EQUALS));
+        n14 = JTBToolkit.makeNodeToken(jj_consume_token(LBRACE));
         n15 = SyntaxValueEnumeration();
-        n16 = JTBToolkit.makeNodeToken(jj_consume_token(51));
+        n16 = JTBToolkit.makeNodeToken(jj_consume_token(RBRACE));
         return new SyntaxAttributeTypeDefinition(n10, n11, n12, n13, n14, n15, n16);
     }
 
@@ -334,14 +334,14 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n21;
         NodeSequence n22;
         NodeToken n23;
-        n18 = JTBToolkit.makeNodeToken(jj_consume_token(21));
-        n19 = JTBToolkit.makeNodeToken(jj_consume_token(17));
+        n18 = JTBToolkit.makeNodeToken(jj_consume_token(INTERFACE));
+        n19 = JTBToolkit.makeNodeToken(jj_consume_token(TYPE));
         n20 = SyntaxDisplayIdentifier();
-        n21 = JTBToolkit.makeNodeToken(jj_consume_token(46));
+        n21 = JTBToolkit.makeNodeToken(jj_consume_token(LBRACE));
         label_4:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 79: {
+                case IDENTIFIER: {
                     ;
                     break;
                 }
@@ -350,12 +350,12 @@ public class TelberixParser implements TelberixParserConstants {
                     break label_4;
             }
             n22 = new NodeSequence(2);
-            n22.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
-            n22.addNode(JTBToolkit.makeNodeToken(jj_consume_token(52)));
+            n22.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
+            n22.addNode(JTBToolkit.makeNodeToken(jj_consume_token(SEMICOLON)));
             n17.addNode(n22);
         } while (true);
         n17.nodes.trimToSize();
-        n23 = JTBToolkit.makeNodeToken(jj_consume_token(51));
+        n23 = JTBToolkit.makeNodeToken(jj_consume_token(RBRACE));
         return new SyntaxInterfaceTypeDefinition(n18, n19, n20, n21, n17, n23);
     }
 
@@ -366,42 +366,42 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxSection SyntaxSection() throws ParseException {NodeChoice n0;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 23: {
+            case SUBFEATURES: {
                 SyntaxSubfeatureSection n1 = SyntaxSubfeatureSection();
                 n0 = new NodeChoice(n1, 0);
                 break;
             }
-            case 24: {
+            case ATTRIBUTES: {
                 SyntaxAttributeSection n1 = SyntaxAttributeSection();
                 n0 = new NodeChoice(n1, 1);
                 break;
             }
-            case 25: {
+            case PROVIDES: {
                 SyntaxProvideSection n1 = SyntaxProvideSection();
                 n0 = new NodeChoice(n1, 2);
                 break;
             }
-            case 26: {
+            case REQUIRES: {
                 SyntaxRequireSection n1 = SyntaxRequireSection();
                 n0 = new NodeChoice(n1, 3);
                 break;
             }
-            case 32: {
+            case IMPLEMENTATION: {
                 SyntaxImplementationSection n1 = SyntaxImplementationSection();
                 n0 = new NodeChoice(n1, 7);
                 break;
             }
-            case 27: {
+            case CONTAINS: {
                 SyntaxContainSection n1 = SyntaxContainSection();
                 n0 = new NodeChoice(n1, 5);
                 break;
             }
-            case 28: {
+            case CONNECTS: {
                 SyntaxConnectSection n1 = SyntaxConnectSection();
                 n0 = new NodeChoice(n1, 6);
                 break;
             }
-            case 31: {
+            case CONSTRAINTS: {
                 SyntaxConstraintSection n1 = SyntaxConstraintSection();
                 n0 = new NodeChoice(n1, 4);
                 break;
@@ -420,12 +420,12 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxSubfeatureSection SyntaxSubfeatureSection() throws ParseException {NodeListOptional n24 = new NodeListOptional();
         NodeToken n25;
-        n25 = JTBToolkit.makeNodeToken(jj_consume_token(23));
+        n25 = JTBToolkit.makeNodeToken(jj_consume_token(SUBFEATURES));
         label_5:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 47:
-                case 79: {
+                case LPAREN:
+                case IDENTIFIER: {
                     ;
                     break;
                 }
@@ -445,11 +445,11 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxAttributeSection SyntaxAttributeSection() throws ParseException {NodeListOptional n27 = new NodeListOptional();
         NodeToken n28;
-        n28 = JTBToolkit.makeNodeToken(jj_consume_token(24));
+        n28 = JTBToolkit.makeNodeToken(jj_consume_token(ATTRIBUTES));
         label_6:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 79: {
+                case IDENTIFIER: {
                     ;
                     break;
                 }
@@ -470,12 +470,12 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxProvideSection SyntaxProvideSection() throws ParseException {NodeListOptional n30 = new NodeListOptional();
         NodeToken n31;
-        n31 = JTBToolkit.makeNodeToken(jj_consume_token(25));
+        n31 = JTBToolkit.makeNodeToken(jj_consume_token(PROVIDES));
         label_7:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 47:
-                case 79: {
+                case LPAREN:
+                case IDENTIFIER: {
                     ;
                     break;
                 }
@@ -492,12 +492,12 @@ public class TelberixParser implements TelberixParserConstants {
 
     final public static SyntaxRequireSection SyntaxRequireSection() throws ParseException {NodeListOptional n33 = new NodeListOptional();
         NodeToken n34;
-        n34 = JTBToolkit.makeNodeToken(jj_consume_token(26));
+        n34 = JTBToolkit.makeNodeToken(jj_consume_token(REQUIRES));
         label_8:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 47:
-                case 79: {
+                case LPAREN:
+                case IDENTIFIER: {
                     ;
                     break;
                 }
@@ -527,7 +527,7 @@ public class TelberixParser implements TelberixParserConstants {
         label_9:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 53: {
+                case COMMA: {
                     ;
                     break;
                 }
@@ -536,12 +536,12 @@ public class TelberixParser implements TelberixParserConstants {
                     break label_9;
             }
             n39 = new NodeSequence(2);
-            n39.addNode(JTBToolkit.makeNodeToken(jj_consume_token(53)));
+            n39.addNode(JTBToolkit.makeNodeToken(jj_consume_token(COMMA)));
             n39.addNode(SyntaxInterfaceSpecification());
             n36.addNode(n39);
         } while (true);
         n36.nodes.trimToSize();
-        n40 = JTBToolkit.makeNodeToken(jj_consume_token(52));
+        n40 = JTBToolkit.makeNodeToken(jj_consume_token(SEMICOLON));
         return new SyntaxInterface(n37, n38, n36, n40);
     }
 
@@ -559,18 +559,18 @@ public class TelberixParser implements TelberixParserConstants {
         NodeChoice n47;
         SyntaxDisplayIdentifier n48 = SyntaxDisplayIdentifier();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 46: {
+            case LBRACE: {
                 n42 = new NodeOptional();
                 n43 = new NodeSequence(4);
-                n43.addNode(JTBToolkit.makeNodeToken(jj_consume_token(46)));
+                n43.addNode(JTBToolkit.makeNodeToken(jj_consume_token(LBRACE)));
                 switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                    case 29: {
-                        n46 = JTBToolkit.makeNodeToken(jj_consume_token(29));
+                    case OPTIONAL: {
+                        n46 = JTBToolkit.makeNodeToken(jj_consume_token(OPTIONAL));
                         n44 = new NodeChoice(n46, 0);
                         break;
                     }
-                    case 30: {
-                        n46 = JTBToolkit.makeNodeToken(jj_consume_token(30));
+                    case GROUNDED: {
+                        n46 = JTBToolkit.makeNodeToken(jj_consume_token(GROUNDED));
                         n44 = new NodeChoice(n46, 1);
                         break;
                     }
@@ -581,17 +581,17 @@ public class TelberixParser implements TelberixParserConstants {
                 }
                 n43.addNode(n44);
                 switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                    case 53: {
+                    case COMMA: {
                         n45 = new NodeSequence(2);
-                        n45.addNode(JTBToolkit.makeNodeToken(jj_consume_token(53)));
+                        n45.addNode(JTBToolkit.makeNodeToken(jj_consume_token(COMMA)));
                         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                            case 29: {
-                                n46 = JTBToolkit.makeNodeToken(jj_consume_token(29));
+                            case OPTIONAL: {
+                                n46 = JTBToolkit.makeNodeToken(jj_consume_token(OPTIONAL));
                                 n47 = new NodeChoice(n46, 0);
                                 break;
                             }
-                            case 30: {
-                                n46 = JTBToolkit.makeNodeToken(jj_consume_token(30));
+                            case GROUNDED: {
+                                n46 = JTBToolkit.makeNodeToken(jj_consume_token(GROUNDED));
                                 n47 = new NodeChoice(n46, 1);
                                 break;
                             }
@@ -610,7 +610,7 @@ public class TelberixParser implements TelberixParserConstants {
                 // n42 is added even when empty, so the bracket sequence always has four children
                 // in a fixed order.
                 n43.addNode(n42);
-                n43.addNode(JTBToolkit.makeNodeToken(jj_consume_token(51)));
+                n43.addNode(JTBToolkit.makeNodeToken(jj_consume_token(RBRACE)));
                 n41.addNode(n43);
                 break;
             }
@@ -627,25 +627,25 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxConstraintSection SyntaxConstraintSection() throws ParseException {NodeListOptional n49 = new NodeListOptional();
         NodeToken n50;
-        n50 = JTBToolkit.makeNodeToken(jj_consume_token(31));
+        n50 = JTBToolkit.makeNodeToken(jj_consume_token(CONSTRAINTS));
         label_10:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 33:
-                case 34:
-                case 35:
-                case 36:
-                case 37:
-                case 38:
-                case 39:
-                case 41:
-                case 47:
-                case 64:
-                case 71:
-                case 72:
-                case 73:
-                case 74:
-                case 79: {
+                case PRESENT:
+                case CARDINALITY:
+                case INSTANCEOF:
+                case HASINSTANCES:
+                case HASPART_OFTYPE:
+                case CONNECTED:
+                case CONNECTED_TO:
+                case VALUE:
+                case LPAREN:
+                case MINUS:
+                case INTEGER_LITERAL:
+                case NOT:
+                case FORALL:
+                case EXISTS:
+                case IDENTIFIER: {
                     ;
                     break;
                 }
@@ -662,12 +662,12 @@ public class TelberixParser implements TelberixParserConstants {
 
     final public static SyntaxContainSection SyntaxContainSection() throws ParseException {NodeListOptional n52 = new NodeListOptional();
         NodeToken n53;
-        n53 = JTBToolkit.makeNodeToken(jj_consume_token(27));
+        n53 = JTBToolkit.makeNodeToken(jj_consume_token(CONTAINS));
         label_11:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 47:
-                case 79: {
+                case LPAREN:
+                case IDENTIFIER: {
                     ;
                     break;
                 }
@@ -687,25 +687,25 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxImplementationSection SyntaxImplementationSection() throws ParseException {NodeListOptional n55 = new NodeListOptional();
         NodeToken n56;
-        n56 = JTBToolkit.makeNodeToken(jj_consume_token(32));
+        n56 = JTBToolkit.makeNodeToken(jj_consume_token(IMPLEMENTATION));
         label_12:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 33:
-                case 34:
-                case 35:
-                case 36:
-                case 37:
-                case 38:
-                case 39:
-                case 41:
-                case 47:
-                case 64:
-                case 71:
-                case 72:
-                case 73:
-                case 74:
-                case 79: {
+                case PRESENT:
+                case CARDINALITY:
+                case INSTANCEOF:
+                case HASINSTANCES:
+                case HASPART_OFTYPE:
+                case CONNECTED:
+                case CONNECTED_TO:
+                case VALUE:
+                case LPAREN:
+                case MINUS:
+                case INTEGER_LITERAL:
+                case NOT:
+                case FORALL:
+                case EXISTS:
+                case IDENTIFIER: {
                     ;
                     break;
                 }
@@ -731,7 +731,7 @@ public class TelberixParser implements TelberixParserConstants {
         SyntaxIdentifierList n61 = SyntaxIdentifierList();
         SyntaxDisplayIdentifier n62 = SyntaxDisplayIdentifier();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 48: {
+            case LBRACKET: {
                 SyntaxCardinality n63 = SyntaxCardinality();
                 n58.addNode(n63);
                 break;
@@ -740,23 +740,23 @@ public class TelberixParser implements TelberixParserConstants {
                 jj_la1[23] = jj_gen;
         }
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 46: {
+            case LBRACE: {
                 NodeSequence n64 = new NodeSequence(3);
-                n64.addNode(JTBToolkit.makeNodeToken(jj_consume_token(46)));
+                n64.addNode(JTBToolkit.makeNodeToken(jj_consume_token(LBRACE)));
                 NodeToken n65;
                 switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                    case 43: {
-                        n65 = JTBToolkit.makeNodeToken(jj_consume_token(43));
+                    case NONE: {
+                        n65 = JTBToolkit.makeNodeToken(jj_consume_token(NONE));
                         n60 = new NodeChoice(n65, 0);
                         break;
                     }
-                    case 44: {
-                        n65 = JTBToolkit.makeNodeToken(jj_consume_token(44));
+                    case SAME: {
+                        n65 = JTBToolkit.makeNodeToken(jj_consume_token(SAME));
                         n60 = new NodeChoice(n65, 1);
                         break;
                     }
-                    case 45: {
-                        n65 = JTBToolkit.makeNodeToken(jj_consume_token(45));
+                    case DIFFERENT: {
+                        n65 = JTBToolkit.makeNodeToken(jj_consume_token(DIFFERENT));
                         n60 = new NodeChoice(n65, 2);
                         break;
                     }
@@ -766,14 +766,14 @@ public class TelberixParser implements TelberixParserConstants {
                         throw new ParseException();
                 }
                 n64.addNode(n60);
-                n64.addNode(JTBToolkit.makeNodeToken(jj_consume_token(51)));
+                n64.addNode(JTBToolkit.makeNodeToken(jj_consume_token(RBRACE)));
                 n59.addNode(n64);
                 break;
             }
             default:
                 jj_la1[25] = jj_gen;
         }
-        NodeToken n66 = JTBToolkit.makeNodeToken(jj_consume_token(52));
+        NodeToken n66 = JTBToolkit.makeNodeToken(jj_consume_token(SEMICOLON));
         return new SyntaxPartSpecification(n61, n62, n58, n59, n66);
     }
 
@@ -785,20 +785,20 @@ public class TelberixParser implements TelberixParserConstants {
     final public static SyntaxIdentifierList SyntaxIdentifierList() throws ParseException {NodeListOptional n67 = new NodeListOptional();
         NodeChoice n68;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 79: {
-                NodeToken n69 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+            case IDENTIFIER: {
+                NodeToken n69 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
                 n68 = new NodeChoice(n69, 0);
                 break;
             }
-            case 47:
+            case LPAREN:
             {
                 NodeSequence n69 = new NodeSequence(4);
-                n69.addNode(JTBToolkit.makeNodeToken(jj_consume_token(47)));
-                n69.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                n69.addNode(JTBToolkit.makeNodeToken(jj_consume_token(LPAREN)));
+                n69.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                 label_13:
                 do {
                     switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                        case 53: {
+                        case COMMA: {
                             ;
                             break;
                         }
@@ -813,7 +813,7 @@ public class TelberixParser implements TelberixParserConstants {
                 // The tail list is placed inside the bracketed sequence, between the first 79 and
                 // the closing 50.
                 n69.addNode(n67);
-                n69.addNode(JTBToolkit.makeNodeToken(jj_consume_token(50)));
+                n69.addNode(JTBToolkit.makeNodeToken(jj_consume_token(RPAREN)));
                 n68 = new NodeChoice(n69, 1);
                 break;
             }
@@ -827,8 +827,8 @@ public class TelberixParser implements TelberixParserConstants {
 
     final public static SyntaxIdentifierListEnd SyntaxIdentifierListEnd() throws ParseException {NodeToken n71;
         NodeToken n72;
-        n71 = JTBToolkit.makeNodeToken(jj_consume_token(53));
-        n72 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+        n71 = JTBToolkit.makeNodeToken(jj_consume_token(COMMA));
+        n72 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
         return new SyntaxIdentifierListEnd(n71, n72);
     }
 
@@ -841,20 +841,20 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n75;
         NodeToken n76;
         NodeSequence n77;
-        n74 = JTBToolkit.makeNodeToken(jj_consume_token(48));
-        n75 = JTBToolkit.makeNodeToken(jj_consume_token(71));
+        n74 = JTBToolkit.makeNodeToken(jj_consume_token(LBRACKET));
+        n75 = JTBToolkit.makeNodeToken(jj_consume_token(INTEGER_LITERAL));
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 64: {
+            case MINUS: {
                 n77 = new NodeSequence(2);
-                n77.addNode(JTBToolkit.makeNodeToken(jj_consume_token(64)));
-                n77.addNode(JTBToolkit.makeNodeToken(jj_consume_token(71)));
+                n77.addNode(JTBToolkit.makeNodeToken(jj_consume_token(MINUS)));
+                n77.addNode(JTBToolkit.makeNodeToken(jj_consume_token(INTEGER_LITERAL)));
                 n73.addNode(n77);
                 break;
             }
             default:
                 jj_la1[28] = jj_gen;
         }
-        n76 = JTBToolkit.makeNodeToken(jj_consume_token(49));
+        n76 = JTBToolkit.makeNodeToken(jj_consume_token(RBRACKET));
         return new SyntaxCardinality(n74, n75, n73, n76);
     }
 
@@ -865,21 +865,21 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n79;
         SyntaxDisplayIdentifier n80;
         NodeToken n81;
-        n79 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+        n79 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
         n80 = SyntaxDisplayIdentifier();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 46: {
+            case LBRACE: {
                 NodeSequence n84 = new NodeSequence(3);
-                n84.addNode(JTBToolkit.makeNodeToken(jj_consume_token(46)));
-                n84.addNode(JTBToolkit.makeNodeToken(jj_consume_token(42)));
-                n84.addNode(JTBToolkit.makeNodeToken(jj_consume_token(51)));
+                n84.addNode(JTBToolkit.makeNodeToken(jj_consume_token(LBRACE)));
+                n84.addNode(JTBToolkit.makeNodeToken(jj_consume_token(HIDDEN)));
+                n84.addNode(JTBToolkit.makeNodeToken(jj_consume_token(RBRACE)));
                 n78.addNode(n84);
                 break;
             }
             default:
                 jj_la1[29] = jj_gen;
         }
-        n81 = JTBToolkit.makeNodeToken(jj_consume_token(52));
+        n81 = JTBToolkit.makeNodeToken(jj_consume_token(SEMICOLON));
         return new SyntaxAttribute(n79, n80, n78, n81);
     }
 
@@ -893,7 +893,7 @@ public class TelberixParser implements TelberixParserConstants {
         label_14:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 53: {
+                case COMMA: {
                     ;
                     break;
                 }
@@ -919,12 +919,12 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n90;
         NodeChoice n91;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 64:
-            case 71: {
+            case MINUS:
+            case INTEGER_LITERAL: {
                 n88 = new NodeSequence(2);
                 switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                    case 64: {
-                        n89 = JTBToolkit.makeNodeToken(jj_consume_token(64));
+                    case MINUS: {
+                        n89 = JTBToolkit.makeNodeToken(jj_consume_token(MINUS));
                         n86.addNode(n89);
                         break;
                     }
@@ -932,12 +932,12 @@ public class TelberixParser implements TelberixParserConstants {
                         jj_la1[31] = jj_gen;
                 }
                 n88.addNode(n86);
-                n88.addNode(JTBToolkit.makeNodeToken(jj_consume_token(71)));
+                n88.addNode(JTBToolkit.makeNodeToken(jj_consume_token(INTEGER_LITERAL)));
                 n91 = new NodeChoice(n88, 0);
                 break;
             }
-            case 79: {
-                n89 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+            case IDENTIFIER: {
+                n89 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
                 n91 = new NodeChoice(n89, 1);
                 break;
             }
@@ -947,8 +947,8 @@ public class TelberixParser implements TelberixParserConstants {
                 throw new ParseException();
         }
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 78: {
-                n90 = JTBToolkit.makeNodeToken(jj_consume_token(78));
+            case STRING_LITERAL: {
+                n90 = JTBToolkit.makeNodeToken(jj_consume_token(STRING_LITERAL));
                 n87.addNode(n90);
                 break;
             }
@@ -967,12 +967,12 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n94;
         NodeChoice n96;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 64:
-            case 71: {
+            case MINUS:
+            case INTEGER_LITERAL: {
                 n93 = new NodeSequence(2);
                 switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                    case 64: {
-                        n94 = JTBToolkit.makeNodeToken(jj_consume_token(64));
+                    case MINUS: {
+                        n94 = JTBToolkit.makeNodeToken(jj_consume_token(MINUS));
                         n92.addNode(n94);
                         break;
                     }
@@ -980,12 +980,12 @@ public class TelberixParser implements TelberixParserConstants {
                         jj_la1[34] = jj_gen;
                 }
                 n93.addNode(n92);
-                n93.addNode(JTBToolkit.makeNodeToken(jj_consume_token(71)));
+                n93.addNode(JTBToolkit.makeNodeToken(jj_consume_token(INTEGER_LITERAL)));
                 n96 = new NodeChoice(n93, 0);
                 break;
             }
-            case 79: {
-                n94 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+            case IDENTIFIER: {
+                n94 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
                 n96 = new NodeChoice(n94, 1);
                 break;
             }
@@ -999,7 +999,7 @@ public class TelberixParser implements TelberixParserConstants {
 
     final public static SyntaxEnumerationRest SyntaxEnumerationRest() throws ParseException {NodeToken n97;
         SyntaxValueDefinition n98;
-        n97 = JTBToolkit.makeNodeToken(jj_consume_token(53));
+        n97 = JTBToolkit.makeNodeToken(jj_consume_token(COMMA));
         n98 = SyntaxValueDefinition();
         return new SyntaxEnumerationRest(n97, n98);
     }
@@ -1008,7 +1008,7 @@ public class TelberixParser implements TelberixParserConstants {
      * Wraps a single 79 token.
      */
     final public static SyntaxFunction SyntaxFunction() throws ParseException {NodeToken n99;
-        n99 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+        n99 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
         return new SyntaxFunction(n99);
     }
 
@@ -1017,11 +1017,11 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxConnectSection SyntaxConnectSection() throws ParseException {NodeListOptional n100 = new NodeListOptional();
         NodeToken n101;
-        n101 = JTBToolkit.makeNodeToken(jj_consume_token(28));
+        n101 = JTBToolkit.makeNodeToken(jj_consume_token(CONNECTS));
         label_15:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 79: {
+                case IDENTIFIER: {
                     ;
                     break;
                 }
@@ -1046,33 +1046,33 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken id1;
         NodeToken id2;
         NodeToken id3;
-        NodeToken id4 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+        NodeToken id4 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
         NodeSequence n105;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 68: {
+            case DOT: {
                 n105 = new NodeSequence(2);
-                n105.addNode(JTBToolkit.makeNodeToken(jj_consume_token(68)));
-                n105.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                n105.addNode(JTBToolkit.makeNodeToken(jj_consume_token(DOT)));
+                n105.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                 n103.addNode(n105);
                 break;
             }
             default:
                 jj_la1[37] = jj_gen;
         }
-        id1 = JTBToolkit.makeNodeToken(jj_consume_token(56));
-        id2 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+        id1 = JTBToolkit.makeNodeToken(jj_consume_token(EQUALS));
+        id2 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 68: {
+            case DOT: {
                 n105 = new NodeSequence(2);
-                n105.addNode(JTBToolkit.makeNodeToken(jj_consume_token(68)));
-                n105.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                n105.addNode(JTBToolkit.makeNodeToken(jj_consume_token(DOT)));
+                n105.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                 n104.addNode(n105);
                 break;
             }
             default:
                 jj_la1[38] = jj_gen;
         }
-        id3 = JTBToolkit.makeNodeToken(jj_consume_token(52));
+        id3 = JTBToolkit.makeNodeToken(jj_consume_token(SEMICOLON));
         return new SyntaxConnection(id4, n103, id1, id2, n104, id3);
     }
 
@@ -1082,7 +1082,7 @@ public class TelberixParser implements TelberixParserConstants {
     final public static SyntaxConstraint SyntaxConstraint() throws ParseException {SyntaxEquivalenceExpression n107;
         NodeToken n108;
         n107 = SyntaxEquivalenceExpression();
-        n108 = JTBToolkit.makeNodeToken(jj_consume_token(52));
+        n108 = JTBToolkit.makeNodeToken(jj_consume_token(SEMICOLON));
         return new SyntaxConstraint(n107, n108);
     }
 
@@ -1099,8 +1099,8 @@ public class TelberixParser implements TelberixParserConstants {
         NodeSequence n114;
         NodeToken n115;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 72: {
-                n112 = JTBToolkit.makeNodeToken(jj_consume_token(72));
+            case NOT: {
+                n112 = JTBToolkit.makeNodeToken(jj_consume_token(NOT));
                 n109.addNode(n112);
                 break;
             }
@@ -1108,13 +1108,13 @@ public class TelberixParser implements TelberixParserConstants {
                 jj_la1[39] = jj_gen;
         }
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 73: {
-                n112 = JTBToolkit.makeNodeToken(jj_consume_token(73));
+            case FORALL: {
+                n112 = JTBToolkit.makeNodeToken(jj_consume_token(FORALL));
                 n111 = new NodeChoice(n112, 0);
                 break;
             }
-            case 74: {
-                n112 = JTBToolkit.makeNodeToken(jj_consume_token(74));
+            case EXISTS: {
+                n112 = JTBToolkit.makeNodeToken(jj_consume_token(EXISTS));
                 n111 = new NodeChoice(n112, 1);
                 break;
             }
@@ -1123,12 +1123,12 @@ public class TelberixParser implements TelberixParserConstants {
                 jj_consume_token(-1);
                 throw new ParseException();
         }
-        n112 = JTBToolkit.makeNodeToken(jj_consume_token(47));
+        n112 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
         n113 = SyntaxVariableBinding();
         label_16:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 53: {
+                case COMMA: {
                     ;
                     break;
                 }
@@ -1137,12 +1137,12 @@ public class TelberixParser implements TelberixParserConstants {
                     break label_16;
             }
             n114 = new NodeSequence(2);
-            n114.addNode(JTBToolkit.makeNodeToken(jj_consume_token(53)));
+            n114.addNode(JTBToolkit.makeNodeToken(jj_consume_token(COMMA)));
             n114.addNode(SyntaxVariableBinding());
             n110.addNode(n114);
         } while (true);
         n110.nodes.trimToSize();
-        n115 = JTBToolkit.makeNodeToken(jj_consume_token(50));
+        n115 = JTBToolkit.makeNodeToken(jj_consume_token(RPAREN));
         return new SyntaxQuantification(n109, n111, n112, n113, n110, n115);
     }
 
@@ -1152,8 +1152,8 @@ public class TelberixParser implements TelberixParserConstants {
     final public static SyntaxVariableBinding SyntaxVariableBinding() throws ParseException {NodeToken n116;
         NodeToken n117;
         SyntaxStructureReference n118;
-        n116 = JTBToolkit.makeNodeToken(jj_consume_token(79));
-        n117 = JTBToolkit.makeNodeToken(jj_consume_token(75));
+        n116 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
+        n117 = JTBToolkit.makeNodeToken(jj_consume_token(COLON));
         n118 = SyntaxStructureReference();
         return new SyntaxVariableBinding(n116, n117, n118);
     }
@@ -1167,9 +1167,9 @@ public class TelberixParser implements TelberixParserConstants {
         NodeSequence n121;
         n120 = SyntaxImplicationExpression();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 54: {
+            case EQUIVALENT: {
                 n121 = new NodeSequence(2);
-                n121.addNode(JTBToolkit.makeNodeToken(jj_consume_token(54)));
+                n121.addNode(JTBToolkit.makeNodeToken(jj_consume_token(EQUIVALENT)));
                 n121.addNode(SyntaxImplicationExpression());
                 n119.addNode(n121);
                 break;
@@ -1188,9 +1188,9 @@ public class TelberixParser implements TelberixParserConstants {
         NodeSequence n125;
         n124 = SyntaxAndOrExpression();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 55: {
+            case IMPLIES: {
                 n125 = new NodeSequence(2);
-                n125.addNode(JTBToolkit.makeNodeToken(jj_consume_token(55)));
+                n125.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IMPLIES)));
                 n125.addNode(SyntaxAndOrExpression());
                 n123.addNode(n125);
                 break;
@@ -1213,8 +1213,8 @@ public class TelberixParser implements TelberixParserConstants {
         label_17:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 57:
-                case 58: {
+                case AND:
+                case OR: {
                     ;
                     break;
                 }
@@ -1224,13 +1224,13 @@ public class TelberixParser implements TelberixParserConstants {
             }
             n129 = new NodeSequence(2);
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 57: {
-                    NodeToken n131 = JTBToolkit.makeNodeToken(jj_consume_token(57));
+                case AND: {
+                    NodeToken n131 = JTBToolkit.makeNodeToken(jj_consume_token(AND));
                     n130 = new NodeChoice(n131, 0);
                     break;
                 }
-                case 58: {
-                    NodeToken n131 = JTBToolkit.makeNodeToken(jj_consume_token(58));
+                case OR: {
+                    NodeToken n131 = JTBToolkit.makeNodeToken(jj_consume_token(OR));
                     n130 = new NodeChoice(n131, 1);
                     break;
                 }
@@ -1267,8 +1267,8 @@ public class TelberixParser implements TelberixParserConstants {
         } while (true);
         n132.nodes.trimToSize();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 72: {
-                n135 = JTBToolkit.makeNodeToken(jj_consume_token(72));
+            case NOT: {
+                n135 = JTBToolkit.makeNodeToken(jj_consume_token(NOT));
                 n133.addNode(n135);
                 break;
             }
@@ -1278,22 +1278,22 @@ public class TelberixParser implements TelberixParserConstants {
         // These two case sets partition the start kinds. Kinds 33 and 35 to 39 open a
         // configuration predicate, and 34, 41, 47, 64, 71 and 79 open a comparison.
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 33:
-            case 35:
-            case 36:
-            case 37:
-            case 38:
-            case 39: {
+            case PRESENT:
+            case INSTANCEOF:
+            case HASINSTANCES:
+            case HASPART_OFTYPE:
+            case CONNECTED:
+            case CONNECTED_TO: {
                 SyntaxConfigurationPredicateExpression n137 = SyntaxConfigurationPredicateExpression();
                 n134 = new NodeChoice(n137, 0);
                 break;
             }
-            case 34:
-            case 41:
-            case 47:
-            case 64:
-            case 71:
-            case 79: {
+            case CARDINALITY:
+            case VALUE:
+            case LPAREN:
+            case MINUS:
+            case INTEGER_LITERAL:
+            case IDENTIFIER: {
                 SyntaxComparisonExpression n138 = SyntaxComparisonExpression();
                 n134 = new NodeChoice(n138, 1);
                 break;
@@ -1315,12 +1315,12 @@ public class TelberixParser implements TelberixParserConstants {
         NodeSequence n141;
         n140 = SyntaxAdditiveExpression();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 56:
-            case 59:
-            case 60:
-            case 61:
-            case 62:
-            case 63: {
+            case EQUALS:
+            case NE:
+            case LT:
+            case GT:
+            case LTE:
+            case GTE: {
                 n141 = new NodeSequence(2);
                 n141.addNode(SyntaxComparisonOperator());
                 n141.addNode(SyntaxAdditiveExpression());
@@ -1346,8 +1346,8 @@ public class TelberixParser implements TelberixParserConstants {
         label_19:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 64:
-                case 65: {
+                case MINUS:
+                case PLUS: {
                     ;
                     break;
                 }
@@ -1357,13 +1357,13 @@ public class TelberixParser implements TelberixParserConstants {
             }
             n145 = new NodeSequence(2);
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 65: {
-                    NodeToken n149 = JTBToolkit.makeNodeToken(jj_consume_token(65));
+                case PLUS: {
+                    NodeToken n149 = JTBToolkit.makeNodeToken(jj_consume_token(PLUS));
                     n146 = new NodeChoice(n149, 0);
                     break;
                 }
-                case 64: {
-                    NodeToken n149 = JTBToolkit.makeNodeToken(jj_consume_token(64));
+                case MINUS: {
+                    NodeToken n149 = JTBToolkit.makeNodeToken(jj_consume_token(MINUS));
                     n146 = new NodeChoice(n149, 1);
                     break;
                 }
@@ -1392,9 +1392,9 @@ public class TelberixParser implements TelberixParserConstants {
         label_20:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 66:
-                case 67:
-                case 69: {
+                case DIV:
+                case MOD:
+                case ASTERISK: {
                     ;
                     break;
                 }
@@ -1404,18 +1404,18 @@ public class TelberixParser implements TelberixParserConstants {
             }
             n152 = new NodeSequence(2);
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 69: {
-                    NodeToken n156 = JTBToolkit.makeNodeToken(jj_consume_token(69));
+                case ASTERISK: {
+                    NodeToken n156 = JTBToolkit.makeNodeToken(jj_consume_token(ASTERISK));
                     n153 = new NodeChoice(n156, 0);
                     break;
                 }
-                case 66: {
-                    NodeToken n156 = JTBToolkit.makeNodeToken(jj_consume_token(66));
+                case DIV: {
+                    NodeToken n156 = JTBToolkit.makeNodeToken(jj_consume_token(DIV));
                     n153 = new NodeChoice(n156, 1);
                     break;
                 }
-                case 67: {
-                    NodeToken n156 = JTBToolkit.makeNodeToken(jj_consume_token(67));
+                case MOD: {
+                    NodeToken n156 = JTBToolkit.makeNodeToken(jj_consume_token(MOD));
                     n153 = new NodeChoice(n156, 2);
                     break;
                 }
@@ -1442,8 +1442,8 @@ public class TelberixParser implements TelberixParserConstants {
         if (jj_2_2(2)) {
             n158 = new NodeSequence(3);
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 64: {
-                    n159 = JTBToolkit.makeNodeToken(jj_consume_token(64));
+                case MINUS: {
+                    n159 = JTBToolkit.makeNodeToken(jj_consume_token(MINUS));
                     n157.addNode(n159);
                     break;
                 }
@@ -1454,23 +1454,23 @@ public class TelberixParser implements TelberixParserConstants {
             // signed and unsigned forms.
             n158.addNode(n157);
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 34: {
+                case CARDINALITY: {
                     SyntaxCardinalityExpression n163 = SyntaxCardinalityExpression();
                     n160 = new NodeChoice(n163, 0);
                     break;
                 }
-                case 41: {
+                case VALUE: {
                     SyntaxAttributeValue n163 = SyntaxAttributeValue();
                     n160 = new NodeChoice(n163, 1);
                     break;
                 }
-                case 47: {
+                case LPAREN: {
                     NodeSequence n164 = new NodeSequence(3);
-                    n164.addNode(JTBToolkit.makeNodeToken(jj_consume_token(47)));
+                    n164.addNode(JTBToolkit.makeNodeToken(jj_consume_token(LPAREN)));
                     // A parenthesised group reenters at the top of the constraint grammar, so any
                     // constraint expression may be nested between 47 and 50.
                     n164.addNode(SyntaxEquivalenceExpression());
-                    n164.addNode(JTBToolkit.makeNodeToken(jj_consume_token(50)));
+                    n164.addNode(JTBToolkit.makeNodeToken(jj_consume_token(RPAREN)));
                     n160 = new NodeChoice(n164, 2);
                     break;
                 }
@@ -1483,9 +1483,9 @@ public class TelberixParser implements TelberixParserConstants {
             n161 = new NodeChoice(n158, 0);
         } else {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 64:
-                case 71:
-                case 79: {
+                case MINUS:
+                case INTEGER_LITERAL:
+                case IDENTIFIER: {
                     SyntaxValue n177 = SyntaxValue();
                     n161 = new NodeChoice(n177, 1);
                     break;
@@ -1506,10 +1506,10 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n179;
         SyntaxStructureReference n180;
         NodeToken n181;
-        n178 = JTBToolkit.makeNodeToken(jj_consume_token(34));
-        n179 = JTBToolkit.makeNodeToken(jj_consume_token(47));
+        n178 = JTBToolkit.makeNodeToken(jj_consume_token(CARDINALITY));
+        n179 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
         n180 = SyntaxStructureReference();
-        n181 = JTBToolkit.makeNodeToken(jj_consume_token(50));
+        n181 = JTBToolkit.makeNodeToken(jj_consume_token(RPAREN));
         return new SyntaxCardinalityExpression(n178, n179, n180, n181);
     }
 
@@ -1519,32 +1519,32 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxConfigurationPredicateExpression SyntaxConfigurationPredicateExpression() throws ParseException {NodeChoice n182;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 33: {
+            case PRESENT: {
                 SyntaxPresentExpression n183 = SyntaxPresentExpression();
                 n182 = new NodeChoice(n183, 0);
                 break;
             }
-            case 35: {
+            case INSTANCEOF: {
                 SyntaxInstanceOfExpression n183 = SyntaxInstanceOfExpression();
                 n182 = new NodeChoice(n183, 1);
                 break;
             }
-            case 36: {
+            case HASINSTANCES: {
                 SyntaxHasInstancesExpression n183 = SyntaxHasInstancesExpression();
                 n182 = new NodeChoice(n183, 2);
                 break;
             }
-            case 37: {
+            case HASPART_OFTYPE: {
                 SyntaxHasPartOfTypeExpression n183 = SyntaxHasPartOfTypeExpression();
                 n182 = new NodeChoice(n183, 3);
                 break;
             }
-            case 38: {
+            case CONNECTED: {
                 SyntaxConnectedExpression n183 = SyntaxConnectedExpression();
                 n182 = new NodeChoice(n183, 4);
                 break;
             }
-            case 39: {
+            case CONNECTED_TO: {
                 SyntaxConnectedToExpression n183 = SyntaxConnectedToExpression();
                 n182 = new NodeChoice(n183, 5);
                 break;
@@ -1561,10 +1561,10 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n185;
         SyntaxStructureReference n186;
         NodeToken n187;
-        n184 = JTBToolkit.makeNodeToken(jj_consume_token(33));
-        n185 = JTBToolkit.makeNodeToken(jj_consume_token(47));
+        n184 = JTBToolkit.makeNodeToken(jj_consume_token(PRESENT));
+        n185 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
         n186 = SyntaxStructureReference();
-        n187 = JTBToolkit.makeNodeToken(jj_consume_token(50));
+        n187 = JTBToolkit.makeNodeToken(jj_consume_token(RPAREN));
         return new SyntaxPresentExpression(n184, n185, n186, n187);
     }
 
@@ -1578,12 +1578,12 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n191;
         NodeToken n192;
         NodeToken n193;
-        n188 = JTBToolkit.makeNodeToken(jj_consume_token(35));
-        n189 = JTBToolkit.makeNodeToken(jj_consume_token(47));
+        n188 = JTBToolkit.makeNodeToken(jj_consume_token(INSTANCEOF));
+        n189 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
         n190 = SyntaxStructureReference();
-        n191 = JTBToolkit.makeNodeToken(jj_consume_token(53));
-        n192 = JTBToolkit.makeNodeToken(jj_consume_token(79));
-        n193 = JTBToolkit.makeNodeToken(jj_consume_token(50));
+        n191 = JTBToolkit.makeNodeToken(jj_consume_token(COMMA));
+        n192 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
+        n193 = JTBToolkit.makeNodeToken(jj_consume_token(RPAREN));
         return new SyntaxInstanceOfExpression(n188, n189, n190, n191, n192, n193);
     }
 
@@ -1595,10 +1595,10 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n195;
         NodeToken n196;
         NodeToken n197;
-        n194 = JTBToolkit.makeNodeToken(jj_consume_token(36));
-        n195 = JTBToolkit.makeNodeToken(jj_consume_token(47));
-        n196 = JTBToolkit.makeNodeToken(jj_consume_token(79));
-        n197 = JTBToolkit.makeNodeToken(jj_consume_token(50));
+        n194 = JTBToolkit.makeNodeToken(jj_consume_token(HASINSTANCES));
+        n195 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
+        n196 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
+        n197 = JTBToolkit.makeNodeToken(jj_consume_token(RPAREN));
         return new SyntaxHasInstancesExpression(n194, n195, n196, n197);
     }
 
@@ -1608,19 +1608,19 @@ public class TelberixParser implements TelberixParserConstants {
         NodeSequence n201;
         NodeToken n202;
         NodeToken n203;
-        n199 = JTBToolkit.makeNodeToken(jj_consume_token(37));
-        n200 = JTBToolkit.makeNodeToken(jj_consume_token(47));
+        n199 = JTBToolkit.makeNodeToken(jj_consume_token(HASPART_OFTYPE));
+        n200 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
         // A structure reference can itself start with 79, so one token cannot tell "79 50" (no
         // reference) from "79 53 ..." (reference then 53). The two-token lookahead takes the
         // reference branch only when a reference followed by 53 is seen.
         if (jj_2_3(2)) {
             n201 = new NodeSequence(2);
             n201.addNode(SyntaxStructureReference());
-            n201.addNode(JTBToolkit.makeNodeToken(jj_consume_token(53)));
+            n201.addNode(JTBToolkit.makeNodeToken(jj_consume_token(COMMA)));
             n198.addNode(n201);
         }
-        n202 = JTBToolkit.makeNodeToken(jj_consume_token(79));
-        n203 = JTBToolkit.makeNodeToken(jj_consume_token(50));
+        n202 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
+        n203 = JTBToolkit.makeNodeToken(jj_consume_token(RPAREN));
         return new SyntaxHasPartOfTypeExpression(n199, n200, n198, n202, n203);
     }
 
@@ -1628,10 +1628,10 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n205;
         SyntaxStructureReference n206;
         NodeToken n207;
-        n204 = JTBToolkit.makeNodeToken(jj_consume_token(38));
-        n205 = JTBToolkit.makeNodeToken(jj_consume_token(47));
+        n204 = JTBToolkit.makeNodeToken(jj_consume_token(CONNECTED));
+        n205 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
         n206 = SyntaxStructureReference();
-        n207 = JTBToolkit.makeNodeToken(jj_consume_token(50));
+        n207 = JTBToolkit.makeNodeToken(jj_consume_token(RPAREN));
         return new SyntaxConnectedExpression(n204, n205, n206, n207);
     }
 
@@ -1644,12 +1644,12 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n211;
         SyntaxStructureReference n212;
         NodeToken n213;
-        n208 = JTBToolkit.makeNodeToken(jj_consume_token(39));
-        n209 = JTBToolkit.makeNodeToken(jj_consume_token(47));
+        n208 = JTBToolkit.makeNodeToken(jj_consume_token(CONNECTED_TO));
+        n209 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
         n210 = SyntaxStructureReference();
-        n211 = JTBToolkit.makeNodeToken(jj_consume_token(53));
+        n211 = JTBToolkit.makeNodeToken(jj_consume_token(COMMA));
         n212 = SyntaxStructureReference();
-        n213 = JTBToolkit.makeNodeToken(jj_consume_token(50));
+        n213 = JTBToolkit.makeNodeToken(jj_consume_token(RPAREN));
         return new SyntaxConnectedToExpression(n208, n209, n210, n211, n212, n213);
     }
 
@@ -1659,18 +1659,18 @@ public class TelberixParser implements TelberixParserConstants {
         NodeSequence n217;
         NodeToken n218;
         NodeToken n219;
-        n215 = JTBToolkit.makeNodeToken(jj_consume_token(41));
-        n216 = JTBToolkit.makeNodeToken(jj_consume_token(47));
+        n215 = JTBToolkit.makeNodeToken(jj_consume_token(VALUE));
+        n216 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
         // Same ambiguity and same two-token lookahead as SyntaxHasPartOfTypeExpression, with 41 as
         // the keyword.
         if (jj_2_4(2)) {
             n217 = new NodeSequence(2);
             n217.addNode(SyntaxStructureReference());
-            n217.addNode(JTBToolkit.makeNodeToken(jj_consume_token(53)));
+            n217.addNode(JTBToolkit.makeNodeToken(jj_consume_token(COMMA)));
             n214.addNode(n217);
         }
-        n218 = JTBToolkit.makeNodeToken(jj_consume_token(79));
-        n219 = JTBToolkit.makeNodeToken(jj_consume_token(50));
+        n218 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
+        n219 = JTBToolkit.makeNodeToken(jj_consume_token(RPAREN));
         return new SyntaxAttributeValue(n215, n216, n214, n218, n219);
     }
 
@@ -1679,10 +1679,10 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxDisplayIdentifier SyntaxDisplayIdentifier() throws ParseException {NodeOptional n220 = new NodeOptional();
         NodeToken n221;
-        n221 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+        n221 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 78: {
-                n220.addNode(JTBToolkit.makeNodeToken(jj_consume_token(78)));
+            case STRING_LITERAL: {
+                n220.addNode(JTBToolkit.makeNodeToken(jj_consume_token(STRING_LITERAL)));
                 break;
             }
             default:
@@ -1703,23 +1703,23 @@ public class TelberixParser implements TelberixParserConstants {
         NodeOptional n226 = new NodeOptional();
         NodeSequence n227;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 19:
-            case 22:
-            case 69:
-            case 70:
-            case 79: {
+            case FEATURE:
+            case COMPONENT:
+            case ASTERISK:
+            case QUESTION_MARK:
+            case IDENTIFIER: {
                 // Kinds 19 and 22 open a root symbol, while 69, 70 and 79 open a plain item. The
                 // outer case list must be the union of the two.
                 switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                    case 19:
-                    case 22: {
+                    case FEATURE:
+                    case COMPONENT: {
                         SyntaxRootSymbol n228 = SyntaxRootSymbol();
                         n223 = new NodeChoice(n228, 0);
                         break;
                     }
-                    case 69:
-                    case 70:
-                    case 79: {
+                    case ASTERISK:
+                    case QUESTION_MARK:
+                    case IDENTIFIER: {
                         SyntaxStructureReferenceItem n228 = SyntaxStructureReferenceItem();
                         n223 = new NodeChoice(n228, 1);
                         break;
@@ -1738,7 +1738,7 @@ public class TelberixParser implements TelberixParserConstants {
         label_21:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 68: {
+                case DOT: {
                     ;
                     break;
                 }
@@ -1747,15 +1747,15 @@ public class TelberixParser implements TelberixParserConstants {
                     break label_21;
             }
             n225 = new NodeSequence(2);
-            n225.addNode(JTBToolkit.makeNodeToken(jj_consume_token(68)));
+            n225.addNode(JTBToolkit.makeNodeToken(jj_consume_token(DOT)));
             n225.addNode(SyntaxStructureReferenceItem());
             n224.addNode(n225);
         } while (true);
         n224.nodes.trimToSize();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 77: {
+            case ARROW: {
                 n227 = new NodeSequence(2);
-                n227.addNode(JTBToolkit.makeNodeToken(jj_consume_token(77)));
+                n227.addNode(JTBToolkit.makeNodeToken(jj_consume_token(ARROW)));
                 n227.addNode(SyntaxStructureReferenceItem());
                 n226.addNode(n227);
                 break;
@@ -1774,18 +1774,18 @@ public class TelberixParser implements TelberixParserConstants {
         NodeChoice n231;
         NodeSequence n232;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 69: {
-                n230 = JTBToolkit.makeNodeToken(jj_consume_token(69));
+            case ASTERISK: {
+                n230 = JTBToolkit.makeNodeToken(jj_consume_token(ASTERISK));
                 n231 = new NodeChoice(n230, 0);
                 break;
             }
-            case 70: {
-                n230 = JTBToolkit.makeNodeToken(jj_consume_token(70));
+            case QUESTION_MARK: {
+                n230 = JTBToolkit.makeNodeToken(jj_consume_token(QUESTION_MARK));
                 n231 = new NodeChoice(n230, 1);
                 break;
             }
-            case 79: {
-                n230 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+            case IDENTIFIER: {
+                n230 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
                 n231 = new NodeChoice(n230, 2);
                 break;
             }
@@ -1795,10 +1795,10 @@ public class TelberixParser implements TelberixParserConstants {
                 throw new ParseException();
         }
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 75: {
+            case COLON: {
                 n232 = new NodeSequence(2);
-                n232.addNode(JTBToolkit.makeNodeToken(jj_consume_token(75)));
-                n232.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                n232.addNode(JTBToolkit.makeNodeToken(jj_consume_token(COLON)));
+                n232.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                 n229.addNode(n232);
                 break;
             }
@@ -1816,13 +1816,13 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n235;
         NodeToken n236;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 19: {
-                n236 = JTBToolkit.makeNodeToken(jj_consume_token(19));
+            case FEATURE: {
+                n236 = JTBToolkit.makeNodeToken(jj_consume_token(FEATURE));
                 n234 = new NodeChoice(n236, 0);
                 break;
             }
-            case 22: {
-                n236 = JTBToolkit.makeNodeToken(jj_consume_token(22));
+            case COMPONENT: {
+                n236 = JTBToolkit.makeNodeToken(jj_consume_token(COMPONENT));
                 n234 = new NodeChoice(n236, 1);
                 break;
             }
@@ -1831,8 +1831,8 @@ public class TelberixParser implements TelberixParserConstants {
                 jj_consume_token(-1);
                 throw new ParseException();
         }
-        n235 = JTBToolkit.makeNodeToken(jj_consume_token(64));
-        n236 = JTBToolkit.makeNodeToken(jj_consume_token(15));
+        n235 = JTBToolkit.makeNodeToken(jj_consume_token(MINUS));
+        n236 = JTBToolkit.makeNodeToken(jj_consume_token(ROOT));
         return new SyntaxRootSymbol(n234, n235, n236);
     }
 
@@ -1842,33 +1842,33 @@ public class TelberixParser implements TelberixParserConstants {
      */
     final public static SyntaxComparisonOperator SyntaxComparisonOperator() throws ParseException {NodeChoice n237;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 56: {
-                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(56));
+            case EQUALS: {
+                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(EQUALS));
                 n237 = new NodeChoice(n238, 0);
                 break;
             }
-            case 59: {
-                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(59));
+            case NE: {
+                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(NE));
                 n237 = new NodeChoice(n238, 1);
                 break;
             }
-            case 60: {
-                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(60));
+            case LT: {
+                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(LT));
                 n237 = new NodeChoice(n238, 2);
                 break;
             }
-            case 61: {
-                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(61));
+            case GT: {
+                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(GT));
                 n237 = new NodeChoice(n238, 4);
                 break;
             }
-            case 62: {
-                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(62));
+            case LTE: {
+                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(LTE));
                 n237 = new NodeChoice(n238, 3);
                 break;
             }
-            case 63: {
-                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(63));
+            case GTE: {
+                NodeToken n238 = JTBToolkit.makeNodeToken(jj_consume_token(GTE));
                 n237 = new NodeChoice(n238, 5);
                 break;
             }
@@ -1895,21 +1895,21 @@ public class TelberixParser implements TelberixParserConstants {
         NodeSequence n246;
         n240 = SyntaxConfigurationComposableReference();
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 76:
-            case 77: {
+            case ATTR:
+            case ARROW: {
                 n243 = new NodeOptional();
                 n244 = new NodeOptional();
                 n245 = new NodeOptional();
                 switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                    case 76: {
+                    case ATTR: {
                         n242 = new NodeSequence(3);
-                        n242.addNode(JTBToolkit.makeNodeToken(jj_consume_token(76)));
-                        n242.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                        n242.addNode(JTBToolkit.makeNodeToken(jj_consume_token(ATTR)));
+                        n242.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                            case 56: {
+                            case EQUALS: {
                                 n246 = new NodeSequence(2);
-                                n246.addNode(JTBToolkit.makeNodeToken(jj_consume_token(56)));
-                                n246.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                                n246.addNode(JTBToolkit.makeNodeToken(jj_consume_token(EQUALS)));
+                                n246.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                                 n245.addNode(n246);
                                 break;
                             }
@@ -1920,15 +1920,15 @@ public class TelberixParser implements TelberixParserConstants {
                         n241 = new NodeChoice(n242, 1);
                         break;
                     }
-                    case 77: {
+                    case ARROW: {
                         n242 = new NodeSequence(4);
-                        n242.addNode(JTBToolkit.makeNodeToken(jj_consume_token(77)));
-                        n242.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                        n242.addNode(JTBToolkit.makeNodeToken(jj_consume_token(ARROW)));
+                        n242.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                            case 75: {
+                            case COLON: {
                                 n246 = new NodeSequence(2);
-                                n246.addNode(JTBToolkit.makeNodeToken(jj_consume_token(75)));
-                                n246.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                                n246.addNode(JTBToolkit.makeNodeToken(jj_consume_token(COLON)));
+                                n246.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                                 n244.addNode(n246);
                                 break;
                             }
@@ -1937,20 +1937,20 @@ public class TelberixParser implements TelberixParserConstants {
                         }
                         n242.addNode(n244);
                         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                            case 56: {
+                            case EQUALS: {
                                 // A fresh optional replaces n245 so the suffix of the second
                                 // reference does not land in the node made before the switch.
                                 n245 = new NodeOptional();
                                 NodeSequence n247 = new NodeSequence(5);
-                                n247.addNode(JTBToolkit.makeNodeToken(jj_consume_token(56)));
+                                n247.addNode(JTBToolkit.makeNodeToken(jj_consume_token(EQUALS)));
                                 n247.addNode(SyntaxConfigurationComposableReference());
-                                n247.addNode(JTBToolkit.makeNodeToken(jj_consume_token(77)));
-                                n247.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                                n247.addNode(JTBToolkit.makeNodeToken(jj_consume_token(ARROW)));
+                                n247.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                                 switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                                    case 75: {
+                                    case COLON: {
                                         NodeSequence n248 = new NodeSequence(2);
-                                        n248.addNode(JTBToolkit.makeNodeToken(jj_consume_token(75)));
-                                        n248.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                                        n248.addNode(JTBToolkit.makeNodeToken(jj_consume_token(COLON)));
+                                        n248.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                                         n245.addNode(n248);
                                         break;
                                     }
@@ -1991,13 +1991,13 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n251;
         NodeToken n252;
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 19: {
-                n251 = JTBToolkit.makeNodeToken(jj_consume_token(19));
+            case FEATURE: {
+                n251 = JTBToolkit.makeNodeToken(jj_consume_token(FEATURE));
                 n250 = new NodeChoice(n251, 0);
                 break;
             }
-            case 22: {
-                n251 = JTBToolkit.makeNodeToken(jj_consume_token(22));
+            case COMPONENT: {
+                n251 = JTBToolkit.makeNodeToken(jj_consume_token(COMPONENT));
                 n250 = new NodeChoice(n251, 1);
                 break;
             }
@@ -2006,12 +2006,12 @@ public class TelberixParser implements TelberixParserConstants {
                 jj_consume_token(-1);
                 throw new ParseException();
         }
-        n251 = JTBToolkit.makeNodeToken(jj_consume_token(64));
-        n252 = JTBToolkit.makeNodeToken(jj_consume_token(15));
+        n251 = JTBToolkit.makeNodeToken(jj_consume_token(MINUS));
+        n252 = JTBToolkit.makeNodeToken(jj_consume_token(ROOT));
         label_22:
         do {
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-                case 68: {
+                case DOT: {
                     ;
                     break;
                 }
@@ -2035,14 +2035,14 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n257;
         NodeSequence n258;
         NodeSequence n259;
-        n256 = JTBToolkit.makeNodeToken(jj_consume_token(68));
-        n257 = JTBToolkit.makeNodeToken(jj_consume_token(79));
+        n256 = JTBToolkit.makeNodeToken(jj_consume_token(DOT));
+        n257 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 48: {
+            case LBRACKET: {
                 n258 = new NodeSequence(3);
-                n258.addNode(JTBToolkit.makeNodeToken(jj_consume_token(48)));
-                n258.addNode(JTBToolkit.makeNodeToken(jj_consume_token(71)));
-                n258.addNode(JTBToolkit.makeNodeToken(jj_consume_token(49)));
+                n258.addNode(JTBToolkit.makeNodeToken(jj_consume_token(LBRACKET)));
+                n258.addNode(JTBToolkit.makeNodeToken(jj_consume_token(INTEGER_LITERAL)));
+                n258.addNode(JTBToolkit.makeNodeToken(jj_consume_token(RBRACKET)));
                 n254.addNode(n258);
                 break;
             }
@@ -2050,10 +2050,10 @@ public class TelberixParser implements TelberixParserConstants {
                 jj_la1[74] = jj_gen;
         }
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
-            case 75: {
+            case COLON: {
                 n259 = new NodeSequence(2);
-                n259.addNode(JTBToolkit.makeNodeToken(jj_consume_token(75)));
-                n259.addNode(JTBToolkit.makeNodeToken(jj_consume_token(79)));
+                n259.addNode(JTBToolkit.makeNodeToken(jj_consume_token(COLON)));
+                n259.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
                 n255.addNode(n259);
                 break;
             }
@@ -2107,7 +2107,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_30() {
-        if (jj_scan_token(73)) return true;
+        if (jj_scan_token(FORALL)) return true;
         return false;
     }
 
@@ -2143,12 +2143,12 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_29() {
-        if (jj_scan_token(72)) return true;
+        if (jj_scan_token(NOT)) return true;
         return false;
     }
 
     private static boolean jj_3R_37() {
-        if (jj_scan_token(77)) return true;
+        if (jj_scan_token(ARROW)) return true;
         if (jj_3R_41()) return true;
         return false;
     }
@@ -2172,17 +2172,17 @@ public class TelberixParser implements TelberixParserConstants {
             jj_scanpos = xsp;
             if (jj_3R_31()) return true;
         }
-        if (jj_scan_token(47)) return true;
+        if (jj_scan_token(LPAREN)) return true;
         return false;
     }
 
     private static boolean jj_3R_65() {
-        if (jj_scan_token(36)) return true;
+        if (jj_scan_token(HASINSTANCES)) return true;
         return false;
     }
 
     private static boolean jj_3R_36() {
-        if (jj_scan_token(68)) return true;
+        if (jj_scan_token(DOT)) return true;
         if (jj_3R_41()) return true;
         return false;
     }
@@ -2203,12 +2203,12 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_49() {
-        if (jj_scan_token(22)) return true;
+        if (jj_scan_token(COMPONENT)) return true;
         return false;
     }
 
     private static boolean jj_3R_68() {
-        if (jj_scan_token(39)) return true;
+        if (jj_scan_token(CONNECTED_TO)) return true;
         return false;
     }
 
@@ -2218,7 +2218,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_48() {
-        if (jj_scan_token(19)) return true;
+        if (jj_scan_token(FEATURE)) return true;
         return false;
     }
 
@@ -2238,8 +2238,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_32() {
-        if (jj_scan_token(34)) return true;
-        if (jj_scan_token(47)) return true;
+        if (jj_scan_token(CARDINALITY)) return true;
+        if (jj_scan_token(LPAREN)) return true;
         return false;
     }
 
@@ -2273,7 +2273,7 @@ public class TelberixParser implements TelberixParserConstants {
             jj_scanpos = xsp;
             if (jj_3R_49()) return true;
         }
-        if (jj_scan_token(64)) return true;
+        if (jj_scan_token(MINUS)) return true;
         return false;
     }
 
@@ -2283,12 +2283,12 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_51() {
-        if (jj_scan_token(72)) return true;
+        if (jj_scan_token(NOT)) return true;
         return false;
     }
 
     private static boolean jj_3R_64() {
-        if (jj_scan_token(35)) return true;
+        if (jj_scan_token(INSTANCEOF)) return true;
         return false;
     }
 
@@ -2328,12 +2328,12 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_67() {
-        if (jj_scan_token(38)) return true;
+        if (jj_scan_token(CONNECTED)) return true;
         return false;
     }
 
     private static boolean jj_3R_27() {
-        if (jj_scan_token(47)) return true;
+        if (jj_scan_token(LPAREN)) return true;
         if (jj_3R_34()) return true;
         return false;
     }
@@ -2344,7 +2344,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_50() {
-        if (jj_scan_token(75)) return true;
+        if (jj_scan_token(COLON)) return true;
         return false;
     }
 
@@ -2354,37 +2354,37 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_46() {
-        if (jj_scan_token(79)) return true;
+        if (jj_scan_token(IDENTIFIER)) return true;
         return false;
     }
 
     private static boolean jj_3R_74() {
-        if (jj_scan_token(79)) return true;
+        if (jj_scan_token(IDENTIFIER)) return true;
         return false;
     }
 
     private static boolean jj_3R_45() {
-        if (jj_scan_token(70)) return true;
+        if (jj_scan_token(QUESTION_MARK)) return true;
         return false;
     }
 
     private static boolean jj_3R_63() {
-        if (jj_scan_token(33)) return true;
+        if (jj_scan_token(PRESENT)) return true;
         return false;
     }
 
     private static boolean jj_3R_44() {
-        if (jj_scan_token(69)) return true;
+        if (jj_scan_token(ASTERISK)) return true;
         return false;
     }
 
     private static boolean jj_3R_75() {
-        if (jj_scan_token(64)) return true;
+        if (jj_scan_token(MINUS)) return true;
         return false;
     }
 
     private static boolean jj_3R_24() {
-        if (jj_scan_token(64)) return true;
+        if (jj_scan_token(MINUS)) return true;
         return false;
     }
 
@@ -2395,7 +2395,7 @@ public class TelberixParser implements TelberixParserConstants {
         Token xsp;
         xsp = jj_scanpos;
         if (jj_3R_75()) jj_scanpos = xsp;
-        if (jj_scan_token(71)) return true;
+        if (jj_scan_token(INTEGER_LITERAL)) return true;
         return false;
     }
 
@@ -2424,7 +2424,7 @@ public class TelberixParser implements TelberixParserConstants {
      */
     private static boolean jj_3_3() {
         if (jj_3R_28()) return true;
-        if (jj_scan_token(53)) return true;
+        if (jj_scan_token(COMMA)) return true;
         return false;
     }
 
@@ -2462,7 +2462,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_66() {
-        if (jj_scan_token(37)) return true;
+        if (jj_scan_token(HASPART_OFTYPE)) return true;
         return false;
     }
 
@@ -2483,7 +2483,7 @@ public class TelberixParser implements TelberixParserConstants {
 
     private static boolean jj_3_4() {
         if (jj_3R_28()) return true;
-        if (jj_scan_token(53)) return true;
+        if (jj_scan_token(COMMA)) return true;
         return false;
     }
 
@@ -2503,8 +2503,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_33() {
-        if (jj_scan_token(41)) return true;
-        if (jj_scan_token(47)) return true;
+        if (jj_scan_token(VALUE)) return true;
+        if (jj_scan_token(LPAREN)) return true;
         return false;
     }
 
@@ -2514,7 +2514,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     private static boolean jj_3R_31() {
-        if (jj_scan_token(74)) return true;
+        if (jj_scan_token(EXISTS)) return true;
         return false;
     }
 
