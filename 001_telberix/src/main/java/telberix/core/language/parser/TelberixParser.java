@@ -66,16 +66,17 @@ import telberix.core.language.syntaxtree.SyntaxVariableBinding;
 /**
  * Recursive-descent parser whose state lives entirely in static fields, so only one instance may
  * be constructed per class loader; later inputs go through ReInit. Each production method consumes
- * tokens by numeric kind and returns a syntax-tree node. Optional parts become NodeOptional,
+ * tokens by kind and returns a syntax-tree node. Optional parts become NodeOptional,
  * repeats become NodeListOptional, and alternatives become a NodeChoice carrying the index of the
  * branch taken.
  */
 public class TelberixParser implements TelberixParserConstants {
 
     /**
-     * Parses a whole model: a kind keyword, kinds 14 and 79, at least one (15, 19-or-22, 79)
-     * group, then any number of type definitions. The do-while runs its body before testing, so an
-     * input without a first 15 group fails here instead of producing an empty list.
+     * Parses a whole model: a kind keyword, kinds MODEL and IDENTIFIER, at least one (ROOT,
+     * FEATURE-or-COMPONENT, IDENTIFIER) group, then any number of type definitions. The do-while
+     * runs its body before testing, so an input without a first ROOT group fails here instead of
+     * producing an empty list.
      */
     final public static SyntaxModel SyntaxModel() throws ParseException {NodeList n0 = new NodeList();
         NodeListOptional n1 = new NodeListOptional();
@@ -119,7 +120,7 @@ public class TelberixParser implements TelberixParserConstants {
             n5.addNode(n6);
             n5.addNode(JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER)));
             n0.addNode(n5);
-            // Another group follows only when the next token is 15; any other kind ends the list
+            // Another group follows only when the next token is ROOT; any other kind ends the list
             // without consuming it.
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
                 case ROOT:
@@ -134,8 +135,9 @@ public class TelberixParser implements TelberixParserConstants {
         n0.nodes.trimToSize();
         label_2:
         do {
-            // Kinds 18 to 22 are exactly the tokens SyntaxTypeDefinition can start with. Adding an
-            // alternative there means widening this set too, or the loop will stop before it.
+            // Kinds ABSTRACT, FEATURE, ATTRIBUTE, INTERFACE and COMPONENT are exactly the tokens
+            // SyntaxTypeDefinition can start with. Adding an alternative there means widening this
+            // set too, or the loop will stop before it.
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
                 case ABSTRACT:
                 case FEATURE:
@@ -219,10 +221,10 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Composable type: optional 18, then 19 or 22, then 17, a display identifier, an optional (40
-     * identifier-list) part, 46, zero or more sections, and 51. n4 is reused for both the optional
-     * 18 and the 19/22 token. That is harmless because each token is stored in its node before the
-     * variable is overwritten.
+     * Composable type: optional ABSTRACT, then FEATURE or COMPONENT, then TYPE, a display
+     * identifier, an optional (EXTENDS identifier-list) part, LBRACE, zero or more sections, and
+     * RBRACE. n4 is reused for both the optional ABSTRACT and the FEATURE/COMPONENT token. That is
+     * harmless because each token is stored in its node before the variable is overwritten.
      */
     final public static SyntaxComposableTypeDefinition SyntaxComposableTypeDefinition() throws ParseException {NodeOptional n0 = new NodeOptional();
         NodeOptional n1 = new NodeOptional();
@@ -241,7 +243,7 @@ public class TelberixParser implements TelberixParserConstants {
                 break;
             }
             default:
-                // Absence of 18 is recorded but is not an error; n0 simply stays empty.
+                // Absence of ABSTRACT is recorded but is not an error; n0 simply stays empty.
                 jj_la1[5] = jj_gen;
         }
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
@@ -277,7 +279,7 @@ public class TelberixParser implements TelberixParserConstants {
         label_3:
         do {
             // This set must match the first kinds of every SyntaxSection alternative. A section
-            // keyword missing here would end the loop, and the following 51 would then fail.
+            // keyword missing here would end the loop, and the following RBRACE would then fail.
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
                 case SUBFEATURES:
                 case ATTRIBUTES:
@@ -303,8 +305,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Attribute type definition has a fixed shape: 20, 17, display identifier, 56, 46, a non-empty
-     * value enumeration, then 51.
+     * Attribute type definition has a fixed shape: ATTRIBUTE, TYPE, display identifier, EQUALS,
+     * LBRACE, a non-empty value enumeration, then RBRACE.
      */
     final public static SyntaxAttributeTypeDefinition SyntaxAttributeTypeDefinition() throws ParseException {NodeToken n10;
         NodeToken n11;
@@ -324,8 +326,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Interface type body is zero or more (79 52) pairs between 46 and 51. An empty body is
-     * accepted and yields an empty list.
+     * Interface type body is zero or more (IDENTIFIER SEMICOLON) pairs between LBRACE and RBRACE.
+     * An empty body is accepted and yields an empty list.
      */
     final public static SyntaxInterfaceTypeDefinition SyntaxInterfaceTypeDefinition() throws ParseException {NodeListOptional n17 = new NodeListOptional();
         NodeToken n18;
@@ -415,8 +417,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Zero or more part specifications. The loop keys on 47 or 79 because those are the only kinds
-     * SyntaxIdentifierList can start with.
+     * Zero or more part specifications. The loop keys on LPAREN or IDENTIFIER because those are
+     * the only kinds SyntaxIdentifierList can start with.
      */
     final public static SyntaxSubfeatureSection SyntaxSubfeatureSection() throws ParseException {NodeListOptional n24 = new NodeListOptional();
         NodeToken n25;
@@ -441,7 +443,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Attribute entries each begin with 79; the section may be empty.
+     * Attribute entries each begin with IDENTIFIER; the section may be empty.
      */
     final public static SyntaxAttributeSection SyntaxAttributeSection() throws ParseException {NodeListOptional n27 = new NodeListOptional();
         NodeToken n28;
@@ -513,9 +515,9 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * An identifier list, one interface specification, any number of further (53 specification)
-     * pairs, and a closing 52. Two specifications separated by 53, for example, give one head node
-     * and a one-element list.
+     * An identifier list, one interface specification, any number of further (COMMA specification)
+     * pairs, and a closing SEMICOLON. Two specifications separated by COMMA, for example, give one
+     * head node and a one-element list.
      */
     final public static SyntaxInterface SyntaxInterface() throws ParseException {NodeListOptional n36 = new NodeListOptional();
         SyntaxIdentifierList n37;
@@ -546,9 +548,9 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * A display identifier, optionally followed by a bracket part: 46, then 29 or 30, optionally
-     * 53 and a second 29 or 30, then 51. The second choice is held in its own nested NodeOptional,
-     * so an empty n42 means only one qualifier was given.
+     * A display identifier, optionally followed by a bracket part: LBRACE, then OPTIONAL or
+     * GROUNDED, optionally COMMA and a second OPTIONAL or GROUNDED, then RBRACE. The second choice
+     * is held in its own nested NodeOptional, so an empty n42 means only one qualifier was given.
      */
     final public static SyntaxInterfaceSpecification SyntaxInterfaceSpecification() throws ParseException {NodeOptional n41 = new NodeOptional();
         NodeOptional n42;
@@ -683,7 +685,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Same body as SyntaxConstraintSection but introduced by kind 32; the list may be empty.
+     * Same body as SyntaxConstraintSection but introduced by IMPLEMENTATION; the list may be
+     * empty.
      */
     final public static SyntaxImplementationSection SyntaxImplementationSection() throws ParseException {NodeListOptional n55 = new NodeListOptional();
         NodeToken n56;
@@ -721,9 +724,9 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Identifier list, display identifier, optional cardinality when the next kind is 48, and an
-     * optional (46, one of 43/44/45, 51) part, closed by 52. The two optional parts can only
-     * appear in this order.
+     * Identifier list, display identifier, optional cardinality when the next kind is LBRACKET,
+     * and an optional (LBRACE, one of NONE/SAME/DIFFERENT, RBRACE) part, closed by SEMICOLON. The
+     * two optional parts can only appear in this order.
      */
     final public static SyntaxPartSpecification SyntaxPartSpecification() throws ParseException {NodeOptional n58 = new NodeOptional();
         NodeOptional n59 = new NodeOptional();
@@ -778,9 +781,9 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Either a single 79, or 47 79 followed by any number of (53 79) and a closing 50. For
-     * example, 47 79 53 79 50 gives choice 1 with a one-element tail list, while a bare 79 gives
-     * choice 0.
+     * Either a single IDENTIFIER, or LPAREN IDENTIFIER followed by any number of (COMMA
+     * IDENTIFIER) and a closing RPAREN. For example, LPAREN IDENTIFIER COMMA IDENTIFIER RPAREN
+     * gives choice 1 with a one-element tail list, while a bare IDENTIFIER gives choice 0.
      */
     final public static SyntaxIdentifierList SyntaxIdentifierList() throws ParseException {NodeListOptional n67 = new NodeListOptional();
         NodeChoice n68;
@@ -810,8 +813,8 @@ public class TelberixParser implements TelberixParserConstants {
                     n67.addNode(n70);
                 } while (true);
                 n67.nodes.trimToSize();
-                // The tail list is placed inside the bracketed sequence, between the first 79 and
-                // the closing 50.
+                // The tail list is placed inside the bracketed sequence, between the first
+                // IDENTIFIER and the closing RPAREN.
                 n69.addNode(n67);
                 n69.addNode(JTBToolkit.makeNodeToken(jj_consume_token(RPAREN)));
                 n68 = new NodeChoice(n69, 1);
@@ -833,8 +836,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 48, 79... no: 48, 71, an optional (64 71) second bound, then 49. Without the optional part,
-     * n73 stays empty and the node holds a single bound.
+     * LBRACKET, INTEGER_LITERAL, an optional (MINUS INTEGER_LITERAL) second bound, then RBRACKET.
+     * Without the optional part, n73 stays empty and the node holds a single bound.
      */
     final public static SyntaxCardinality SyntaxCardinality() throws ParseException {NodeOptional n73 = new NodeOptional();
         NodeToken n74;
@@ -859,7 +862,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 79, display identifier, an optional (46 42 51) marker, then 52.
+     * IDENTIFIER, display identifier, an optional (LBRACE HIDDEN RBRACE) marker, then SEMICOLON.
      */
     final public static SyntaxAttribute SyntaxAttribute() throws ParseException {NodeOptional n78 = new NodeOptional();
         NodeToken n79;
@@ -884,7 +887,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * At least one value definition, then any number of (53 value-definition) entries. An empty
+     * At least one value definition, then any number of (COMMA value-definition) entries. An empty
      * enumeration is a parse error because the first definition is mandatory.
      */
     final public static SyntaxValueEnumeration SyntaxValueEnumeration() throws ParseException {NodeListOptional n82 = new NodeListOptional();
@@ -909,8 +912,9 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * A value is either an optional 64 then 71, or a 79; either form may carry a trailing 78. The
-     * optional 64 sits inside its own NodeOptional so the sequence always has two children.
+     * A value is either an optional MINUS then INTEGER_LITERAL, or an IDENTIFIER; either form may
+     * carry a trailing STRING_LITERAL. The optional MINUS sits inside its own NodeOptional so the
+     * sequence always has two children.
      */
     final public static SyntaxValueDefinition SyntaxValueDefinition() throws ParseException {NodeOptional n86 = new NodeOptional();
         NodeOptional n87 = new NodeOptional();
@@ -959,8 +963,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Same two forms as SyntaxValueDefinition but without the trailing 78. Choice 0 is the
-     * (optional 64, 71) sequence and choice 1 the lone 79.
+     * Same two forms as SyntaxValueDefinition but without the trailing STRING_LITERAL. Choice 0 is
+     * the (optional MINUS, INTEGER_LITERAL) sequence and choice 1 the lone IDENTIFIER.
      */
     final public static SyntaxValue SyntaxValue() throws ParseException {NodeOptional n92 = new NodeOptional();
         NodeSequence n93;
@@ -1005,7 +1009,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Wraps a single 79 token.
+     * Wraps a single IDENTIFIER token.
      */
     final public static SyntaxFunction SyntaxFunction() throws ParseException {NodeToken n99;
         n99 = JTBToolkit.makeNodeToken(jj_consume_token(IDENTIFIER));
@@ -1013,7 +1017,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Each connection starts with 79, so the loop ends at the first token of any other kind.
+     * Each connection starts with IDENTIFIER, so the loop ends at the first token of any other
+     * kind.
      */
     final public static SyntaxConnectSection SyntaxConnectSection() throws ParseException {NodeListOptional n100 = new NodeListOptional();
         NodeToken n101;
@@ -1037,9 +1042,9 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 79, an optional (68 79), 56, 79, another optional (68 79), then 52. n105 is reused for both
-     * optional pairs, and each is stored in its own NodeOptional before the variable is
-     * reassigned.
+     * IDENTIFIER, an optional (DOT IDENTIFIER), EQUALS, IDENTIFIER, another optional (DOT
+     * IDENTIFIER), then SEMICOLON. n105 is reused for both optional pairs, and each is stored in
+     * its own NodeOptional before the variable is reassigned.
      */
     final public static SyntaxConnection SyntaxConnection() throws ParseException {NodeOptional n103 = new NodeOptional();
         NodeOptional n104 = new NodeOptional();
@@ -1077,7 +1082,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * A constraint is a single equivalence expression terminated by 52.
+     * A constraint is a single equivalence expression terminated by SEMICOLON.
      */
     final public static SyntaxConstraint SyntaxConstraint() throws ParseException {SyntaxEquivalenceExpression n107;
         NodeToken n108;
@@ -1087,9 +1092,9 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Optional 72, then 73 or 74, then 47, one or more variable bindings separated by 53, and a
-     * closing 50. n112 holds the 47 token when the node is built, since the earlier uses were
-     * already stored in n109 and n111.
+     * Optional NOT, then FORALL or EXISTS, then LPAREN, one or more variable bindings separated by
+     * COMMA, and a closing RPAREN. n112 holds the LPAREN token when the node is built, since the
+     * earlier uses were already stored in n109 and n111.
      */
     final public static SyntaxQuantification SyntaxQuantification() throws ParseException {NodeOptional n109 = new NodeOptional();
         NodeListOptional n110 = new NodeListOptional();
@@ -1147,7 +1152,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 79, 75, then a structure reference, which may itself be empty.
+     * IDENTIFIER, COLON, then a structure reference, which may itself be empty.
      */
     final public static SyntaxVariableBinding SyntaxVariableBinding() throws ParseException {NodeToken n116;
         NodeToken n117;
@@ -1159,8 +1164,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * At most one 54 operator. In a 54 b 54 c, the second 54 is left unconsumed and the enclosing
-     * SyntaxConstraint then fails on its expected 52.
+     * At most one EQUIVALENT operator. In a EQUIVALENT b EQUIVALENT c, the second EQUIVALENT is
+     * left unconsumed and the enclosing SyntaxConstraint then fails on its expected SEMICOLON.
      */
     final public static SyntaxEquivalenceExpression SyntaxEquivalenceExpression() throws ParseException {NodeOptional n119 = new NodeOptional();
         SyntaxImplicationExpression n120;
@@ -1181,7 +1186,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * At most one 55 operator, with the same non-chaining rule as equivalence.
+     * At most one IMPLIES operator, with the same non-chaining rule as equivalence.
      */
     final public static SyntaxImplicationExpression SyntaxImplicationExpression() throws ParseException {NodeOptional n123 = new NodeOptional();
         SyntaxAndOrExpression n124;
@@ -1202,8 +1207,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 57 and 58 share one level and are kept as a flat list of (operator, operand) pairs in source
-     * order. The tree itself does not group them.
+     * AND and OR share one level and are kept as a flat list of (operator, operand) pairs in
+     * source order. The tree itself does not group them.
      */
     final public static SyntaxAndOrExpression SyntaxAndOrExpression() throws ParseException {NodeListOptional n127 = new NodeListOptional();
         SyntaxQuantifiedExpression n128;
@@ -1249,9 +1254,9 @@ public class TelberixParser implements TelberixParserConstants {
 
     /**
      * Leading quantifications are taken only while a two-token lookahead confirms one. A
-     * quantification may begin with 72, and so may the optional 72 below, so 72 73 or 72 74 starts
-     * a quantification while 72 followed by anything else is the optional prefix. A single token
-     * of lookahead could not tell these apart.
+     * quantification may begin with NOT, and so may the optional NOT below, so NOT FORALL or NOT
+     * EXISTS starts a quantification while NOT followed by anything else is the optional prefix. A
+     * single token of lookahead could not tell these apart.
      */
     final public static SyntaxQuantifiedExpression SyntaxQuantifiedExpression() throws ParseException {NodeListOptional n132 = new NodeListOptional();
         NodeOptional n133 = new NodeOptional();
@@ -1275,8 +1280,9 @@ public class TelberixParser implements TelberixParserConstants {
             default:
                 jj_la1[46] = jj_gen;
         }
-        // These two case sets partition the start kinds. Kinds 33 and 35 to 39 open a
-        // configuration predicate, and 34, 41, 47, 64, 71 and 79 open a comparison.
+        // These two case sets partition the start kinds. Kinds PRESENT, INSTANCEOF, HASINSTANCES,
+        // HASPART_OFTYPE, CONNECTED and CONNECTED_TO open a configuration predicate, and
+        // CARDINALITY, VALUE, LPAREN, MINUS, INTEGER_LITERAL and IDENTIFIER open a comparison.
         switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
             case PRESENT:
             case INSTANCEOF:
@@ -1334,9 +1340,9 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 65 is choice 0 and 64 is choice 1, independent of case order. 64 is also the optional sign
-     * in SyntaxPrimitiveArithmetic and SyntaxValue, so a 64 here is read as an operator only
-     * between two operands.
+     * PLUS is choice 0 and MINUS is choice 1, independent of case order. MINUS is also the
+     * optional sign in SyntaxPrimitiveArithmetic and SyntaxValue, so a MINUS here is read as an
+     * operator only between two operands.
      */
     final public static SyntaxAdditiveExpression SyntaxAdditiveExpression() throws ParseException {NodeListOptional n143 = new NodeListOptional();
         SyntaxMultiplicativeExpression n144;
@@ -1381,8 +1387,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Multiplicative operators 69, 66 and 67 map to choices 0, 1 and 2. The list is flat, as in
-     * SyntaxAdditiveExpression.
+     * Multiplicative operators ASTERISK, DIV and MOD map to choices 0, 1 and 2. The list is flat,
+     * as in SyntaxAdditiveExpression.
      */
     final public static SyntaxMultiplicativeExpression SyntaxMultiplicativeExpression() throws ParseException {NodeListOptional n150 = new NodeListOptional();
         SyntaxPrimitiveArithmetic n151;
@@ -1437,8 +1443,9 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n159;
         NodeChoice n160;
         NodeChoice n161;
-        // Two tokens are needed because both branches may start with 64. For example, 64 34 takes
-        // the first branch and 64 71 falls through to SyntaxValue.
+        // Two tokens are needed because both branches may start with MINUS. For example, MINUS
+        // CARDINALITY takes the first branch and MINUS INTEGER_LITERAL falls through to
+        // SyntaxValue.
         if (jj_2_2(2)) {
             n158 = new NodeSequence(3);
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
@@ -1450,7 +1457,7 @@ public class TelberixParser implements TelberixParserConstants {
                 default:
                     jj_la1[53] = jj_gen;
             }
-            // The optional 64 is added even when absent, so the sequence shape is the same for
+            // The optional MINUS is added even when absent, so the sequence shape is the same for
             // signed and unsigned forms.
             n158.addNode(n157);
             switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
@@ -1468,7 +1475,7 @@ public class TelberixParser implements TelberixParserConstants {
                     NodeSequence n164 = new NodeSequence(3);
                     n164.addNode(JTBToolkit.makeNodeToken(jj_consume_token(LPAREN)));
                     // A parenthesised group reenters at the top of the constraint grammar, so any
-                    // constraint expression may be nested between 47 and 50.
+                    // constraint expression may be nested between LPAREN and RPAREN.
                     n164.addNode(SyntaxEquivalenceExpression());
                     n164.addNode(JTBToolkit.makeNodeToken(jj_consume_token(RPAREN)));
                     n160 = new NodeChoice(n164, 2);
@@ -1500,7 +1507,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 34, 47, a structure reference, then 50. The reference may be empty, giving 34 47 50.
+     * CARDINALITY, LPAREN, a structure reference, then RPAREN. The reference may be empty, giving
+     * CARDINALITY LPAREN RPAREN.
      */
     final public static SyntaxCardinalityExpression SyntaxCardinalityExpression() throws ParseException {NodeToken n178;
         NodeToken n179;
@@ -1569,8 +1577,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 35, 47, a structure reference, 53, 79 and 50, in that order; the 53 is required even when
-     * the reference is empty.
+     * INSTANCEOF, LPAREN, a structure reference, COMMA, IDENTIFIER and RPAREN, in that order; the
+     * COMMA is required even when the reference is empty.
      */
     final public static SyntaxInstanceOfExpression SyntaxInstanceOfExpression() throws ParseException {NodeToken n188;
         NodeToken n189;
@@ -1588,8 +1596,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 36, 47, a single 79 and 50; this is the only predicate here that takes a bare token instead
-     * of a structure reference.
+     * HASINSTANCES, LPAREN, a single IDENTIFIER and RPAREN; this is the only predicate here that
+     * takes a bare token instead of a structure reference.
      */
     final public static SyntaxHasInstancesExpression SyntaxHasInstancesExpression() throws ParseException {NodeToken n194;
         NodeToken n195;
@@ -1610,9 +1618,10 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n203;
         n199 = JTBToolkit.makeNodeToken(jj_consume_token(HASPART_OFTYPE));
         n200 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
-        // A structure reference can itself start with 79, so one token cannot tell "79 50" (no
-        // reference) from "79 53 ..." (reference then 53). The two-token lookahead takes the
-        // reference branch only when a reference followed by 53 is seen.
+        // A structure reference can itself start with IDENTIFIER, so one token cannot tell
+        // "IDENTIFIER RPAREN" (no reference) from "IDENTIFIER COMMA ..." (reference then COMMA).
+        // The two-token lookahead takes the reference branch only when a reference followed by
+        // COMMA is seen.
         if (jj_2_3(2)) {
             n201 = new NodeSequence(2);
             n201.addNode(SyntaxStructureReference());
@@ -1636,7 +1645,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Two structure references separated by 53; both may be empty, as in 39 47 53 50.
+     * Two structure references separated by COMMA; both may be empty, as in CONNECTED_TO LPAREN
+     * COMMA RPAREN.
      */
     final public static SyntaxConnectedToExpression SyntaxConnectedToExpression() throws ParseException {NodeToken n208;
         NodeToken n209;
@@ -1661,8 +1671,8 @@ public class TelberixParser implements TelberixParserConstants {
         NodeToken n219;
         n215 = JTBToolkit.makeNodeToken(jj_consume_token(VALUE));
         n216 = JTBToolkit.makeNodeToken(jj_consume_token(LPAREN));
-        // Same ambiguity and same two-token lookahead as SyntaxHasPartOfTypeExpression, with 41 as
-        // the keyword.
+        // Same ambiguity and same two-token lookahead as SyntaxHasPartOfTypeExpression, with VALUE
+        // as the keyword.
         if (jj_2_4(2)) {
             n217 = new NodeSequence(2);
             n217.addNode(SyntaxStructureReference());
@@ -1675,7 +1685,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * A 79 token with an optional trailing 78.
+     * An IDENTIFIER token with an optional trailing STRING_LITERAL.
      */
     final public static SyntaxDisplayIdentifier SyntaxDisplayIdentifier() throws ParseException {NodeOptional n220 = new NodeOptional();
         NodeToken n221;
@@ -1692,9 +1702,9 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * All three parts are optional: a leading root symbol or item, any number of (68 item), and an
-     * optional (77 item). The method can therefore succeed without consuming anything, and callers
-     * rely on the token after it to detect errors.
+     * All three parts are optional: a leading root symbol or item, any number of (DOT item), and
+     * an optional (ARROW item). The method can therefore succeed without consuming anything, and
+     * callers rely on the token after it to detect errors.
      */
     final public static SyntaxStructureReference SyntaxStructureReference() throws ParseException {NodeOptional n222 = new NodeOptional();
         NodeChoice n223;
@@ -1708,8 +1718,9 @@ public class TelberixParser implements TelberixParserConstants {
             case ASTERISK:
             case QUESTION_MARK:
             case IDENTIFIER: {
-                // Kinds 19 and 22 open a root symbol, while 69, 70 and 79 open a plain item. The
-                // outer case list must be the union of the two.
+                // Kinds FEATURE and COMPONENT open a root symbol, while ASTERISK, QUESTION_MARK
+                // and IDENTIFIER open a plain item. The outer case list must be the union of the
+                // two.
                 switch ((jj_ntk==-1)?jj_ntk():jj_ntk) {
                     case FEATURE:
                     case COMPONENT: {
@@ -1767,7 +1778,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * One of 69, 70 or 79, with an optional (75 79) suffix.
+     * One of ASTERISK, QUESTION_MARK or IDENTIFIER, with an optional (COLON IDENTIFIER) suffix.
      */
     final public static SyntaxStructureReferenceItem SyntaxStructureReferenceItem() throws ParseException {NodeOptional n229 = new NodeOptional();
         NodeToken n230;
@@ -1809,8 +1820,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 19 or 22, then 64, then 15. n236 is reused for the 15 token after the first choice has
-     * already been stored in n234.
+     * FEATURE or COMPONENT, then MINUS, then ROOT. n236 is reused for the ROOT token after the
+     * first choice has already been stored in n234.
      */
     final public static SyntaxRootSymbol SyntaxRootSymbol() throws ParseException {NodeChoice n234;
         NodeToken n235;
@@ -1837,7 +1848,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Choice indices do not follow the order of kinds: 61 maps to 4 and 62 maps to 3. Visitors
+     * Choice indices do not follow the order of kinds: GT maps to 4 and LTE maps to 3. Visitors
      * read the index, so these pairs must stay as they are.
      */
     final public static SyntaxComparisonOperator SyntaxComparisonOperator() throws ParseException {NodeChoice n237;
@@ -1881,9 +1892,10 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * A composable reference, optionally followed by a 76 form (choice 1) or a 77 form (choice 0).
-     * The 77 form may carry (75 79) and then a whole (56, composable reference, 77 79, optional 75
-     * 79) tail. Nothing in the shown methods calls this production.
+     * A composable reference, optionally followed by an ATTR form (choice 1) or an ARROW form
+     * (choice 0). The ARROW form may carry (COLON IDENTIFIER) and then a whole (EQUALS, composable
+     * reference, ARROW IDENTIFIER, optional COLON IDENTIFIER) tail. Nothing in the shown methods
+     * calls this production.
      */
     final public static SyntaxConfigurationReference SyntaxConfigurationReference() throws ParseException {NodeOptional n239 = new NodeOptional();
         SyntaxConfigurationComposableReference n240;
@@ -1983,8 +1995,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 19 or 22, then 64 and 15, then zero or more items that each begin with 68. n251 is reused
-     * for the 64 token after the first choice is stored in n250.
+     * FEATURE or COMPONENT, then MINUS and ROOT, then zero or more items that each begin with DOT.
+     * n251 is reused for the MINUS token after the first choice is stored in n250.
      */
     final public static SyntaxConfigurationComposableReference SyntaxConfigurationComposableReference() throws ParseException {NodeListOptional n249 = new NodeListOptional();
         NodeChoice n250;
@@ -2027,7 +2039,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * 68 and 79, an optional (48 71 49) index, and an optional (75 79) suffix, in that order.
+     * DOT and IDENTIFIER, an optional (LBRACKET INTEGER_LITERAL RBRACKET) index, and an optional
+     * (COLON IDENTIFIER) suffix, in that order.
      */
     final public static SyntaxConfigurationReferenceItem SyntaxConfigurationReferenceItem() throws ParseException {NodeOptional n254 = new NodeOptional();
         NodeOptional n255 = new NodeOptional();
@@ -2159,8 +2172,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Mirrors the start of SyntaxQuantification: an optional 72, a rewind if absent, then 73 or
-     * 74, then 47.
+     * Mirrors the start of SyntaxQuantification: an optional NOT, a rewind if absent, then FORALL
+     * or EXISTS, then LPAREN.
      */
     private static boolean jj_3R_23() {
         Token xsp;
@@ -2251,7 +2264,7 @@ public class TelberixParser implements TelberixParserConstants {
         Token xsp;
         xsp = jj_scanpos;
         if (jj_3R_35()) jj_scanpos = xsp;
-        // Repeats (68 item) while it matches. Once one attempt fails, the position is reset to
+        // Repeats (DOT item) while it matches. Once one attempt fails, the position is reset to
         // before that attempt, so a partial match is not consumed.
         do {
             xsp = jj_scanpos;
@@ -2263,8 +2276,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Mirrors only the first two tokens of SyntaxRootSymbol, 19 or 22 then 64, which is enough
-     * within a two-token limit.
+     * Mirrors only the first two tokens of SyntaxRootSymbol, FEATURE or COMPONENT then MINUS,
+     * which is enough within a two-token limit.
      */
     private static boolean jj_3R_43() {
         Token xsp;
@@ -2309,7 +2322,7 @@ public class TelberixParser implements TelberixParserConstants {
 
     /**
      * Mirrors SyntaxQuantifiedExpression for the scan inside a parenthesised group: any number of
-     * quantifications, an optional 72, then a predicate or arithmetic start.
+     * quantifications, an optional NOT, then a predicate or arithmetic start.
      */
     private static boolean jj_3R_47() {
         Token xsp;
@@ -2389,7 +2402,7 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Mirrors the signed-number form of SyntaxValue: an optional 64, then 71.
+     * Mirrors the signed-number form of SyntaxValue: an optional MINUS, then INTEGER_LITERAL.
      */
     private static boolean jj_3R_73() {
         Token xsp;
@@ -2400,8 +2413,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Mirrors the first branch of SyntaxPrimitiveArithmetic. After an optional 64, it needs 34 47,
-     * 41 47, or 47 followed by the start of an expression.
+     * Mirrors the first branch of SyntaxPrimitiveArithmetic. After an optional MINUS, it needs
+     * CARDINALITY LPAREN, VALUE LPAREN, or LPAREN followed by the start of an expression.
      */
     private static boolean jj_3_2() {
         Token xsp;
@@ -2419,8 +2432,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * The structure reference must be followed by 53. A reference alone, as in 79 50, fails here
-     * and the caller takes the bare 79.
+     * The structure reference must be followed by COMMA. A reference alone, as in IDENTIFIER
+     * RPAREN, fails here and the caller takes the bare IDENTIFIER.
      */
     private static boolean jj_3_3() {
         if (jj_3R_28()) return true;
@@ -2429,7 +2442,8 @@ public class TelberixParser implements TelberixParserConstants {
     }
 
     /**
-     * Mirrors SyntaxStructureReferenceItem: one of 69, 70 or 79, then an optional 75.
+     * Mirrors SyntaxStructureReferenceItem: one of ASTERISK, QUESTION_MARK or IDENTIFIER, then an
+     * optional COLON.
      */
     private static boolean jj_3R_41() {
         Token xsp;
