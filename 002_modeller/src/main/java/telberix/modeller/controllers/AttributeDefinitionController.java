@@ -34,7 +34,7 @@ public class AttributeDefinitionController extends BasicController {
 	}
 
 	public int getType() {
-		return 4;
+		return ATTRIBUTE_DEFINITION;
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class AttributeValueTypeController extends BasicController {
 	}
 
 	public int getType() {
-		return 3;
+		return ATTRIBUTE_VALUE_TYPE;
 	}
 
 	public String getDisplayText() {

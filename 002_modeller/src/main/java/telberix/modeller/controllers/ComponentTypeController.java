@@ -95,7 +95,7 @@ public class ComponentTypeController extends ComposableTypeController {
 	 * @see telberix.modeller.controllers.BasicController#getType()
 	 */
 	public int getType() {
-		return 1;
+		return COMPONENT_TYPE;
 	}
 
 	@SuppressWarnings("unchecked")

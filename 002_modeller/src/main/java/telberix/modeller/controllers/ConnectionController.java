@@ -47,7 +47,7 @@ public class ConnectionController extends BasicController {
 	}
 
 	public int getType() {
-		return 8;
+		return CONNECTION;
 	}
 
 	public String getDisplayText() {

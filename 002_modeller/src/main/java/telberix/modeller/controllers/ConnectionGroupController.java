@@ -65,7 +65,7 @@ public class ConnectionGroupController extends BasicController {
 	}
 
 	public int getType() {
-		return 10;
+		return CONNECTION_GROUP;
 	}
 
 	public boolean hasChildren() {

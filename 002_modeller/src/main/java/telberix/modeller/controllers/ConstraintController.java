@@ -53,7 +53,7 @@ public class ConstraintController extends BasicController {
 	 * @see BasicController#getType()
 	 */
 	public int getType() {
-		return 7;
+		return CONSTRAINT;
 	}
 
 	/**

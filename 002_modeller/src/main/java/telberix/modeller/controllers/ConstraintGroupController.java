@@ -70,7 +70,7 @@ public class ConstraintGroupController extends BasicController {
 	}
 
 	public int getType() {
-		return 9;
+		return CONSTRAINT_GROUP;
 	}
 
 	public boolean hasChildren() {

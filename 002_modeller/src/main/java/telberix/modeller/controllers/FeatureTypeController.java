@@ -90,7 +90,7 @@ public class FeatureTypeController extends ComposableTypeController {
 	 * @see BasicController#getType()
 	 */
 	public int getType() {
-		return 0;
+		return FEATURE_TYPE;
 	}
 
 	/**

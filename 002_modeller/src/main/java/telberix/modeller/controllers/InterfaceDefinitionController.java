@@ -81,7 +81,7 @@ public class InterfaceDefinitionController extends BasicController {
 	 * @see BasicController#getType()
 	 */
 	public int getType() {
-		return 5;
+		return INTERFACE_DEFINITION;
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class InterfaceDefinitionController extends BasicController {
 	}
 
 	public int getParentType() {
-		return 1;
+		return COMPONENT_TYPE;
 	}
 
 	public String getParentName() {

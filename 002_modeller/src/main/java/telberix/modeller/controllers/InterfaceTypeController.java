@@ -56,7 +56,7 @@ public class InterfaceTypeController extends BasicController {
 	 * @see BasicController#getType()
 	 */
 	public int getType() {
-		return 2;
+		return INTERFACE_TYPE;
 	}
 
 	/**

@@ -247,7 +247,7 @@ public class ModelController implements ModelChangeProvider {
             if (isRoot)
                 try { setComponentRoot(name.getName()); } catch (RootAlreadyDefinedException e) {};
         }
-        modified(new ModelChangeEvent(0));
+        modified(new ModelChangeEvent(ModelChangeEvent.TYPE));
     }
 
     /**
@@ -263,7 +263,7 @@ public class ModelController implements ModelChangeProvider {
         while (it.hasNext())
             type.addValue(it.next());
         model.addAttributeValueType(type);
-        modified(new ModelChangeEvent(0));
+        modified(new ModelChangeEvent(ModelChangeEvent.TYPE));
     }
 
     /**
@@ -277,7 +277,7 @@ public class ModelController implements ModelChangeProvider {
         for (int i = 0; i < items.length; i++)
             type.addFunction(items[i]);
         model.addInterfaceType(type);
-        modified(new ModelChangeEvent(0));
+        modified(new ModelChangeEvent(ModelChangeEvent.TYPE));
     }
 
     ////////////////////////////////
@@ -423,7 +423,7 @@ public class ModelController implements ModelChangeProvider {
      */
     public void removeComponentRoot(boolean isUndo) {
         model.removeComponentRoot();
-        modified(new ModelChangeEvent(1, isUndo));
+        modified(new ModelChangeEvent(ModelChangeEvent.COMPONENT, isUndo));
     }
     
     /**
@@ -431,7 +431,7 @@ public class ModelController implements ModelChangeProvider {
      */
     public void removeFeatureRoot(boolean isUndo) {
         model.removeFeatureRoot();
-        modified(new ModelChangeEvent(2, isUndo));
+        modified(new ModelChangeEvent(ModelChangeEvent.FEATURE, isUndo));
     }
     
     /**
@@ -456,7 +456,7 @@ public class ModelController implements ModelChangeProvider {
      */
 	public void setComponentRoot(String name) throws RootAlreadyDefinedException {
 		model.setComponentRoot(model.getComponentType(name));
-        modified(new ModelChangeEvent(1));
+        modified(new ModelChangeEvent(ModelChangeEvent.COMPONENT));
 	}
 
     /**
@@ -467,7 +467,7 @@ public class ModelController implements ModelChangeProvider {
      */
 	public void setFeatureRoot(String name) throws RootAlreadyDefinedException {
 		model.setFeatureRoot(model.getFeatureType(name));		
-        modified(new ModelChangeEvent(2));
+        modified(new ModelChangeEvent(ModelChangeEvent.FEATURE));
 	}
 
     

@@ -79,7 +79,7 @@ public class PartDefinitionController
     
     public int getType()
     {
-        return 6;
+        return PART_DEFINITION;
     }
 
     public String getDisplayText()
@@ -151,15 +151,15 @@ public class PartDefinitionController
     public String getImageString()
     {
         // Icon and colour follow the same two rules. Simple view with one possible type uses the
-        // component or feature variant. A parent type of 1 picks the component or part variant;
+        // component or feature variant. A COMPONENT_TYPE parent picks the component or part variant;
         // any other parent type picks the other one.
         if (isSimpleView && definition.getPossibleTypesCount() == 1)
         {
-            if (parent.getType() == 1)
+            if (parent.getType() == COMPONENT_TYPE)
                 return "icons/component.gif";
             else return "icons/feature.gif";
         }
-        if (parent.getType() == 1)
+        if (parent.getType() == COMPONENT_TYPE)
             return "icons/part.gif";
         return "icons/subfeatureRole.gif";
     }
@@ -187,18 +187,18 @@ public class PartDefinitionController
     {
         if (isSimpleView && definition.getPossibleTypesCount() == 1)
         {
-            if (parent.getType() == 1)
+            if (parent.getType() == COMPONENT_TYPE)
                 return "COMPONENT_COLOR";
             else return "FEATURE_COLOR";
         }
-        if (parent.getType() == 1)
+        if (parent.getType() == COMPONENT_TYPE)
             return "PART_COLOR";
         return "SUBFEATURE_COLOR";
     }
 
     public boolean isFeature()
     {
-        return parent.getType() == 0;
+        return parent.getType() == FEATURE_TYPE;
     }
 
     /**

@@ -53,26 +53,26 @@ public class PropertyDialogFactory implements Constants {
         // Each type code is paired with the controller class it is cast to below; a controller of
         // another class throws ClassCastException.
         switch (controller.getType()) {
-        case 0:
+        case FEATURE_TYPE:
             // The trailing flag tells ComposableTypeDialog whether the type is a feature type.
             return new ComposableTypeDialog(shell, undoContext, modelController, (FeatureTypeController) controller, true);
-        case 1:
+        case COMPONENT_TYPE:
             return new ComposableTypeDialog(shell, undoContext, modelController, (ComponentTypeController) controller, false);
-        case 3:
+        case ATTRIBUTE_VALUE_TYPE:
             return new AttributeValueTypeDialog(shell, modelController, (AttributeValueTypeController) controller);
-        case 4:
+        case ATTRIBUTE_DEFINITION:
             return new AttributeDefinitionDialog(shell, undoContext, null, modelController, (AttributeDefinitionController) controller);
-        case 2:
+        case INTERFACE_TYPE:
             return new InterfaceTypeDialog(shell, undoContext, modelController, (InterfaceTypeController) controller);
-        case 6:
+        case PART_DEFINITION:
             // The holder is passed as null; in edit mode this dialog writes only through the part
             // controller.
             return new PartDefinitionDialog(shell, undoContext, modelController, null, (PartDefinitionController) controller);
-        case 5:
+        case INTERFACE_DEFINITION:
             return new InterfaceDefinitionDialog(shell, undoContext, null, modelController, (InterfaceDefinitionController) controller);
-        case 7:
+        case CONSTRAINT:
             return new ConstraintDialog(shell, undoContext, modelController, (ConstraintController) controller);
-        case 8:
+        case CONNECTION:
             return new ConnectionDialog(shell, undoContext, (ConnectionController) controller, modelController);
         }
         // Codes without a dialog yield null, so callers must check before opening.

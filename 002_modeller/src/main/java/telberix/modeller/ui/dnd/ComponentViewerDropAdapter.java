@@ -49,8 +49,6 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 		super(viewer, controller, undoContext);
 	}
 
-	// Type codes: 1 component type, 2 interface type, 3 attribute type,
-	// 4 attribute definition, 5 interface definition, 6 part definition.
 	@Override
 	public boolean performDrop(Object data) {
 		if (data instanceof TypeTransferData) {
@@ -58,7 +56,7 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 			// Before a component root exists, dropping a component type anywhere makes it the
 			// root, even over empty space, and the target is not consulted.
 			if (!modelController.isComponentRootSet()
-					&& kData.getType() == 1) {
+					&& kData.getType() == COMPONENT_TYPE) {
 				return doOperation(new SetComponentRootOperation(
 						modelController, kData.getName()));
 			}
@@ -70,14 +68,14 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 
 			BasicController target = (BasicController) getCurrentTarget();
 			switch (kData.getType()) {
-			case 1:
+			case COMPONENT_TYPE:
 				// On a part definition, the type is added to that definition. On a component type,
 				// a dialog creates a new part definition.
-				if (target.getType() == 6)
+				if (target.getType() == PART_DEFINITION)
 					return doOperation(new AddTypesToPartDefinitionOperation(
 							modelController,
 							(PartDefinitionController) target, kData.getName()));
-				else if (target.getType() == 1) {
+				else if (target.getType() == COMPONENT_TYPE) {
 					new PartDefinitionDialog(undoContext, modelController,
 							(ComposableTypeController) target,
 							kData.getName()).open();
@@ -88,8 +86,8 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 				return false;
 			// Attribute types only go onto component types, where a dialog defines the new
 			// attribute.
-			case 3:
-				if (target.getType() == 1) {
+			case ATTRIBUTE_VALUE_TYPE:
+				if (target.getType() == COMPONENT_TYPE) {
 					new AttributeDefinitionDialog(undoContext,
 							modelController,
 							(ComposableTypeController) target, kData.getName())
@@ -97,16 +95,16 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 					return true;
 				}
 				return false;
-			case 2:
+			case INTERFACE_TYPE:
 				// On a component type, a dialog creates an interface definition. On an interface
 				// definition, the dropped type is added to it.
-				if (target.getType() == 1) {
+				if (target.getType() == COMPONENT_TYPE) {
 					new InterfaceDefinitionDialog(undoContext,
 							modelController,
 							(ComposableTypeController) target, kData.getName())
 							.open();
 					return true;
-				} else if (target.getType() == 5)
+				} else if (target.getType() == INTERFACE_DEFINITION)
 					return doOperation(new AddTypesToInterfaceDefinitionOperation(
 							kData.getName(),
 							(InterfaceDefinitionController) target,
@@ -122,8 +120,8 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 			DefinitionTransferData dData = (DefinitionTransferData) data;
 			ComponentTypeController target = (ComponentTypeController) getCurrentTarget();
 
-			// Only definitions owned by a component type (code 1) are moved here.
-			if (dData.getParentType() != 1)
+			// Only definitions owned by a component type are moved here.
+			if (dData.getParentType() != COMPONENT_TYPE)
 				return false;
 
 			ComponentType exParent = modelController.getComponentType(dData
@@ -131,7 +129,7 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 
 			// Each branch adds to the target first and removes from the old parent only after that
 			// succeeds, so a failed drop leaves both types unchanged.
-			if (dData.getType() == 6) {
+			if (dData.getType() == PART_DEFINITION) {
 				PartDefinition d = exParent.getPart(dData.getName());
 				try {
 					target.addDefinition(d);
@@ -144,7 +142,7 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 				}
 				exParent.removePart(d);
 				return true;
-			} else if (dData.getType() == 4) {
+			} else if (dData.getType() == ATTRIBUTE_DEFINITION) {
 				// The attribute is rebuilt from its name, display name and type name instead of
 				// moving the same object. Any exception aborts the move.
 				AttributeDefinition d = exParent.getAttributeDefinition(dData
@@ -159,7 +157,7 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 				}
 				exParent.removeAttribute(d);
 				return true;
-			} else if (dData.getType() == 5) {
+			} else if (dData.getType() == INTERFACE_DEFINITION) {
 				InterfaceDefinition d = exParent.getInterface(dData.getName());
 
 				try {
@@ -192,7 +190,7 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 
 			// Component types accept all six formats, part definitions accept component types, and
 			// interface definitions accept interface types. Every other target is refused.
-			if (element.getType() == 1) {
+			if (element.getType() == COMPONENT_TYPE) {
 				return ComponentTypeTransfer.getInstance().isSupportedType(
 						transferType)
 						|| InterfaceTypeTransfer.getInstance().isSupportedType(
@@ -205,13 +203,13 @@ public class ComponentViewerDropAdapter extends TelberixModellerDropAdapter
 								.isSupportedType(transferType)
 						|| InterfaceDefinitionTransfer.getInstance()
 								.isSupportedType(transferType);
-			} else if (element.getType() == 6)
+			} else if (element.getType() == PART_DEFINITION)
 				return ComponentTypeTransfer.getInstance().isSupportedType(
 						transferType);
-			else if (element.getType() == 5) {
+			else if (element.getType() == INTERFACE_DEFINITION) {
 				return InterfaceTypeTransfer.getInstance().isSupportedType(
 						transferType);
-			} else if (element.getType() == 4)
+			} else if (element.getType() == ATTRIBUTE_DEFINITION)
 				return false;
 		}
 		return false;

@@ -43,8 +43,6 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 		super(viewer, controller, undoContext);
 	}
 
-	// Type codes: 0 feature type, 3 attribute type, 4 attribute definition,
-	// 6 part definition.
 	@Override
 	public boolean performDrop(Object data) {
 
@@ -53,7 +51,7 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 			// Before a feature root exists, dropping a feature type anywhere makes it the root,
 			// even over empty space.
 			if (!modelController.isFeatureRootSet()
-					&& kData.getType() == 0) {
+					&& kData.getType() == FEATURE_TYPE) {
 				return doOperation(new SetFeatureRootOperation(modelController,
 						kData.getName()));
 			}
@@ -65,15 +63,15 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 
 			BasicController target = (BasicController) getCurrentTarget();
 			switch (kData.getType()) {
-			case 0:
+			case FEATURE_TYPE:
 				// On a part definition, the type is added to that definition. On a feature type, a
 				// dialog creates a new part definition, and true means only that the dialog
 				// opened.
-				if (target.getType() == 6)
+				if (target.getType() == PART_DEFINITION)
 					return doOperation(new AddTypesToPartDefinitionOperation(
 							modelController,
 							(PartDefinitionController) target, kData.getName()));
-				else if (target.getType() == 0) {
+				else if (target.getType() == FEATURE_TYPE) {
 					new PartDefinitionDialog(undoContext, modelController,
 							(ComposableTypeController) target, kData.getName())
 							.open();
@@ -81,8 +79,8 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 				}
 				return false;
 			// Attribute types only go onto feature types, through the attribute definition dialog.
-			case 3:
-				if (target.getType() == 0) {
+			case ATTRIBUTE_VALUE_TYPE:
+				if (target.getType() == FEATURE_TYPE) {
 					new AttributeDefinitionDialog(undoContext, modelController,
 							(ComposableTypeController) target, kData.getName())
 							.open();
@@ -93,8 +91,7 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 		}
 
 		if (data instanceof DefinitionTransferData) {
-			// A moved definition may only land on a feature type, and only if it came from one
-			// (parent code 0).
+			// A moved definition may only land on a feature type, and only if it came from one.
 			if (getCurrentTarget() == null
 					|| !(getCurrentTarget() instanceof FeatureTypeController))
 				return false;
@@ -102,7 +99,7 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 			DefinitionTransferData dData = (DefinitionTransferData) data;
 			FeatureTypeController target = (FeatureTypeController) getCurrentTarget();
 
-			if (dData.getParentType() != 0)
+			if (dData.getParentType() != FEATURE_TYPE)
 				return false;
 
 			FeatureType exParent = modelController.getFeatureType(dData
@@ -110,7 +107,7 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 
 			// Added to the target first and removed from the old parent only after that succeeds,
 			// so a failed drop changes nothing.
-			if (dData.getType() == 6) {
+			if (dData.getType() == PART_DEFINITION) {
 				PartDefinition d = exParent.getPart(dData.getName());
 				try {
 					target.addDefinition(d);
@@ -123,7 +120,7 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 				}
 				exParent.removePart(d);
 				return true;
-			} else if (dData.getType() == 4) {
+			} else if (dData.getType() == ATTRIBUTE_DEFINITION) {
 				// The attribute is recreated from its name, display name and type name. Any
 				// exception aborts the move with an error dialog.
 				AttributeDefinition d = exParent.getAttributeDefinition(dData
@@ -155,7 +152,7 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 
 			// Feature types accept four formats and part definitions accept only feature types.
 			// Every other target is refused.
-			if (element.getType() == 0) {
+			if (element.getType() == FEATURE_TYPE) {
 				return FeatureTypeTransfer.getInstance().isSupportedType(
 						transferType)
 						|| AttributeTypeTransfer.getInstance()
@@ -164,10 +161,10 @@ public class FeatureViewerDropAdapter extends TelberixModellerDropAdapter {
 								.isSupportedType(transferType)
 						|| AttributeDefinitionTransfer.getInstance()
 								.isSupportedType(transferType);
-			} else if (element.getType() == 6)
+			} else if (element.getType() == PART_DEFINITION)
 				return FeatureTypeTransfer.getInstance().isSupportedType(
 						transferType);
-			else if (element.getType() == 4)
+			else if (element.getType() == ATTRIBUTE_DEFINITION)
 				return false;
 		}
 		return false;

@@ -14,6 +14,7 @@ import telberix.modeller.ui.dnd.ComponentViewerDropAdapter;
 import telberix.modeller.ui.dnd.InterfaceDefinitionTransfer;
 import telberix.modeller.ui.dnd.InterfaceTypeTransfer;
 import telberix.modeller.ui.dnd.PartDefinitionTransfer;
+import telberix.modeller.util.Constants;
 
 import org.eclipse.core.commands.operations.IUndoContext;
 import org.eclipse.jface.action.Action;
@@ -76,7 +77,7 @@ public class ComponentTreeViewer extends TelberixTreeViewer
 		}
 
 		// component type
-		if (selection.getType() == 1)
+		if (selection.getType() == Constants.COMPONENT_TYPE)
 		{
 			mgr.add(actionFactory.getAddPartDefinitionAction(
 					(ComposableTypeController) selection,
@@ -96,13 +97,13 @@ public class ComponentTreeViewer extends TelberixTreeViewer
 		}
 
 		// constraint group
-		if (selection.getType() == 9)
+		if (selection.getType() == Constants.CONSTRAINT_GROUP)
 			mgr.add(actionFactory
 					.getAddConstraintAction(((ConstraintGroupController) selection)
 							.getParentController()));
 
 		// connection group
-		if (selection.getType() == 10)
+		if (selection.getType() == Constants.CONNECTION_GROUP)
 			mgr.add(actionFactory
 					.getAddConnectionAction((ComponentTypeController) ((ConnectionGroupController) selection)
 							.getParentController()));

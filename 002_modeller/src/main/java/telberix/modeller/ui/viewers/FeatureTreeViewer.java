@@ -11,6 +11,7 @@ import telberix.modeller.ui.dnd.FeatureTypeTransfer;
 import telberix.modeller.ui.dnd.FeatureViewDragSourceListener;
 import telberix.modeller.ui.dnd.FeatureViewerDropAdapter;
 import telberix.modeller.ui.dnd.PartDefinitionTransfer;
+import telberix.modeller.util.Constants;
 
 import org.eclipse.core.commands.operations.IUndoContext;
 import org.eclipse.jface.action.IMenuManager;
@@ -64,7 +65,7 @@ public class FeatureTreeViewer extends TelberixTreeViewer
 		}
 
 		// feature type
-		if (selection.getType() == 0)
+		if (selection.getType() == Constants.FEATURE_TYPE)
 		{
 			manager.add(actionFactory
 					.getAddPartDefinitionAction(
@@ -81,7 +82,7 @@ public class FeatureTreeViewer extends TelberixTreeViewer
 		}
 
 		// constraint group
-		if (selection.getType() == 9)
+		if (selection.getType() == Constants.CONSTRAINT_GROUP)
 		{
 			manager.add(actionFactory
 					.getAddConstraintAction(((ConstraintGroupController) selection)

@@ -126,18 +126,17 @@ public class TelberixLabelProvider extends LabelProvider implements
 		return null;
 	}
 
-	// type: 0 feature, 1 component, 2 interface, 3 attribute
 	public Color getColor(int type)
 	{
 		switch (type)
 		{
-		case 0:
+		case FEATURE_TYPE:
 			return colors.get("FEATURE_COLOR");
-		case 1:
+		case COMPONENT_TYPE:
 			return colors.get("COMPONENT_COLOR");
-		case 2:
+		case INTERFACE_TYPE:
 			return colors.get("INTERFACE_TYPE_COLOR");
-		case 3:
+		case ATTRIBUTE_VALUE_TYPE:
 			return colors.get("ATTRIBUTE_VALUE_COLOR");
 		default:
 			return null;
@@ -153,16 +152,16 @@ public class TelberixLabelProvider extends LabelProvider implements
 		
 		switch (type)
 		{
-		case 0:
+		case FEATURE_TYPE:
 			imageString = "icons/feature.gif";
 			break;
-		case 1:
+		case COMPONENT_TYPE:
 			imageString = "icons/component.gif";
 			break;
-		case 2:
+		case INTERFACE_TYPE:
 			imageString = "icons/interface.gif";
 			break;
-		case 3:
+		case ATTRIBUTE_VALUE_TYPE:
 			imageString = "icons/attribute.gif";
 			break;
 		default:

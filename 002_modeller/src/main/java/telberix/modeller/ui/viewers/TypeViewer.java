@@ -39,13 +39,12 @@ public class TypeViewer implements Constants,ISelectionProvider,
 		composite.setLayout(new GridLayout(1,true));
 		this.actionFactory = actionFactory;
 		this.modelController = modelController;
-		// viewer type ids: 0 feature, 1 component, 3 attribute value, 2 interface
-		featureTypeViewer = new TypeViewerGroup(composite,toolkit,modelController,undoContext,0,actionFactory,labelProvider,this);
+		featureTypeViewer = new TypeViewerGroup(composite,toolkit,modelController,undoContext,FEATURE_TYPE,actionFactory,labelProvider,this);
 		// Groups stack top to bottom in creation order: feature, component, attribute value, then
 		// interface.
-		componentTypeViewer = new TypeViewerGroup(composite,toolkit,modelController,undoContext,1,actionFactory,labelProvider,this);
-		attributeTypeViewer = new TypeViewerGroup(composite,toolkit,modelController,undoContext,3,actionFactory,labelProvider,this);
-		interfaceTypeViewer = new TypeViewerGroup(composite,toolkit,modelController,undoContext,2,actionFactory,labelProvider,this);
+		componentTypeViewer = new TypeViewerGroup(composite,toolkit,modelController,undoContext,COMPONENT_TYPE,actionFactory,labelProvider,this);
+		attributeTypeViewer = new TypeViewerGroup(composite,toolkit,modelController,undoContext,ATTRIBUTE_VALUE_TYPE,actionFactory,labelProvider,this);
+		interfaceTypeViewer = new TypeViewerGroup(composite,toolkit,modelController,undoContext,INTERFACE_TYPE,actionFactory,labelProvider,this);
 		updateModelType();
 	}
 

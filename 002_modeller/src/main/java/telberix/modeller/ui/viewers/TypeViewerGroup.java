@@ -34,8 +34,8 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.ui.forms.widgets.FormToolkit;
 
 /**
- * One titled table for a single kind of type. The type id (0 feature, 1 component, 2 interface, 3
- * attribute value) chooses the content, title and drag transfer.
+ * One titled table for a single kind of type. The type id (FEATURE_TYPE, COMPONENT_TYPE,
+ * INTERFACE_TYPE or ATTRIBUTE_VALUE_TYPE) chooses the content, title and drag transfer.
  */
 public class TypeViewerGroup implements Constants {
 
@@ -80,19 +80,19 @@ public class TypeViewerGroup implements Constants {
 		this.undoContext = undoContext;
 		this.actionFactory = actionFactory;
 		Transfer transfer = null;
-		// An id outside 0 to 3 leaves the group untitled and the transfer null, so no drag support
+		// Any other id leaves the group untitled and the transfer null, so no drag support
 		// is added.
 		switch(type){
-		case 0: group.setText("Feature Types");
+		case FEATURE_TYPE: group.setText("Feature Types");
 			transfer = FeatureTypeTransfer.getInstance();
 			break;
-		case 1: group.setText("Component Types");
+		case COMPONENT_TYPE: group.setText("Component Types");
 	  		transfer = ComponentTypeTransfer.getInstance();
 	  		break;
-		case 2: group.setText("Interface Types");
+		case INTERFACE_TYPE: group.setText("Interface Types");
 			transfer = InterfaceTypeTransfer.getInstance();
 			break;
-		case 3: group.setText("Attribute Value Types");
+		case ATTRIBUTE_VALUE_TYPE: group.setText("Attribute Value Types");
 			transfer = AttributeTypeTransfer.getInstance();
 			break;
 		}	
@@ -141,10 +141,9 @@ public class TypeViewerGroup implements Constants {
 		if(selection != null){
 			mgr.add(actionFactory.getPropertiesAction(selection));
 			mgr.add(actionFactory.getDeleteAction(selection));
-			// Type 1 is component and type 0 is feature, matching the ids used for the tables.
-			if(selection.getType()==1 && !modelController.isComponentRootSet())
+			if(selection.getType()==COMPONENT_TYPE && !modelController.isComponentRootSet())
 				mgr.add(actionFactory.getSetAsComponentRootAction(selection.getName()));
-			if(selection.getType()==0 && !modelController.isFeatureRootSet())
+			if(selection.getType()==FEATURE_TYPE && !modelController.isFeatureRootSet())
 				mgr.add(actionFactory.getSetAsFeatureRootAction(selection.getName()));
 		}
 	    mgr.add(new Separator());

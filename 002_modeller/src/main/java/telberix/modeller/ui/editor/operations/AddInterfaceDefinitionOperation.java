@@ -4,6 +4,7 @@ import telberix.core.model.exception.PropertyAlreadyDefinedException;
 import telberix.core.model.type.Name;
 import telberix.modeller.controllers.ComponentTypeController;
 import telberix.modeller.controllers.ComposableTypeController;
+import telberix.modeller.util.Constants;
 
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IAdaptable;
@@ -34,8 +35,8 @@ public class AddInterfaceDefinitionOperation extends AddDefinitionOperation {
 	}
 	
 	public IStatus execute(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
-		// type 1 marks a component type controller, the only kind that holds interfaces
-		if(controller.getType() == 1) {
+		// Only a component type controller holds interfaces.
+		if(controller.getType() == Constants.COMPONENT_TYPE) {
 			// A name the type already has fails the execute, as a part's does, so that no undo
 			// removes the definition of that name.
 			try {
@@ -55,7 +56,7 @@ public class AddInterfaceDefinitionOperation extends AddDefinitionOperation {
 	public IStatus undo(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
 		// This is the same type check as in execute. Undo removes the definition by the plain name
 		// string taken from definitionName.
-		if(controller.getType() == 1) {
+		if(controller.getType() == Constants.COMPONENT_TYPE) {
 			((ComponentTypeController)controller).removeInterfaceDefinition(definitionName.getName(), true);
 		} else {
 			return Status.CANCEL_STATUS;
