@@ -36,7 +36,6 @@ public class ConstraintGroupController extends BasicController {
 	 * @see BasicController#getChildren()
 	 */
 	public Object[] getChildren() {
-		Object[] results;
 		Object[] constraints = type.getConstraintsArray();
 		
 		// The parent comes from the factory cache, so every constraint shares the same type
@@ -49,8 +48,7 @@ public class ConstraintGroupController extends BasicController {
 			controllers[i].setParent(parent);
 		}
 		
-		results = controllers;
-		return results;
+		return controllers;
 	}
 
 	public String getDisplayName() {

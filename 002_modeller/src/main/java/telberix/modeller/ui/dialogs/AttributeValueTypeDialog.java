@@ -165,7 +165,7 @@ public class AttributeValueTypeDialog
             public void widgetDefaultSelected(SelectionEvent e)
             {
                 // Double-clicking an item opens the edit dialog for it.
-                new ValueDialog(getShell(), (Name)names
+                new ValueDialog(getShell(), names
                     .get(values.getItem(values.getSelectionIndex()))).open();
             }
 
@@ -205,7 +205,7 @@ public class AttributeValueTypeDialog
                 // selected.
                 if (values.getSelectionCount() == 0)
                     return;
-                Name name = (Name)names
+                Name name = names
                     .get(values.getSelection()[0]);
                 new ValueDialog(getShell(), name).open();
             }

@@ -6,7 +6,6 @@ import java.util.List;
 
 import telberix.core.model.constraint.StructureReference;
 import telberix.core.model.exception.PropertyAlreadyDefinedException;
-import telberix.core.model.type.ComponentType;
 import telberix.core.model.type.InterfaceDefinition;
 import telberix.core.model.type.InterfaceType;
 import telberix.core.model.type.PartDefinition;
@@ -112,7 +111,7 @@ public class ConnectionDialog extends UndoableOperationDialog {
         
         
         this.refs = modelController.getAllInterfaces(
-                (ComponentType) componentController.getComposableType());
+                componentController.getComposableType());
         this.allRefs = modelController.getAllInterfaces(
                 modelController.getComponentRoot());
 

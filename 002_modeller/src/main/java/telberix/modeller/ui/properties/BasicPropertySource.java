@@ -30,7 +30,7 @@ public abstract class BasicPropertySource implements IPropertyNames, IPropertySo
             propertyArray = new IPropertyDescriptor[propertyDescriptors.size()];
             
             for (int i = 0; i < propertyArray.length; i++) {
-                propertyArray[i] = (IPropertyDescriptor) propertyDescriptors.get(i);
+                propertyArray[i] = propertyDescriptors.get(i);
             }
         }
         

@@ -115,13 +115,13 @@ public class AttributeExpressionDialog extends ConstraintExpressionDialog {
 
 	@Override
 	public Control createDialogArea(Composite parent) {
-		Composite composite = new Composite(parent, 0);
+		Composite composite = new Composite(parent, SWT.NONE);
 		composite.setLayoutData(LayoutFactory.getInstance().getFillGridData());
 		composite.setLayout(new GridLayout());
 
-		Label l = new Label(composite, 0);
+		Label l = new Label(composite, SWT.NONE);
 		l.setText("Value of ");
-		Composite attributeComposite = new Composite(composite, 0);
+		Composite attributeComposite = new Composite(composite, SWT.NONE);
 		attributeComposite.setLayout(new GridLayout(1, true));
 		attributeComposite.setLayoutData(LayoutFactory.getInstance()
 				.getFillGridData());
@@ -144,10 +144,10 @@ public class AttributeExpressionDialog extends ConstraintExpressionDialog {
 			}
 		});
 
-		l = new Label(composite, 0);
+		l = new Label(composite, SWT.NONE);
 		l.setText("is");
 
-		Composite opsComposite = new Composite(composite, 0);
+		Composite opsComposite = new Composite(composite, SWT.NONE);
 		opsComposite.setLayoutData(LayoutFactory.getInstance()
 				.getHorizontalFillGridData());
 		opsComposite.setLayout(new GridLayout());
@@ -163,10 +163,10 @@ public class AttributeExpressionDialog extends ConstraintExpressionDialog {
 			}
 		});
 
-		l = new Label(composite, 0);
+		l = new Label(composite, SWT.NONE);
 		l.setText("compared to");
 
-		Composite valueComposite = new Composite(composite, 0);
+		Composite valueComposite = new Composite(composite, SWT.NONE);
 		valueComposite.setLayout(new GridLayout(1, true));
 		valueComposite.setLayoutData(LayoutFactory.getInstance()
 				.getFillGridData());
@@ -219,8 +219,8 @@ public class AttributeExpressionDialog extends ConstraintExpressionDialog {
         String valueString = "";
         if (ce.getRight() instanceof AttributeExpression) {
             valueString = ((AttributeExpression) ce.getRight()).getAttributeReference().getModelString(isImplementation);
-        } else if ((Object) ce.getRight() instanceof ConstantExpression) {
-            valueString = ((ConstantExpression) (Object) ce.getRight()).getModelString(isImplementation);
+        } else if (ce.getRight() instanceof ConstantExpression) {
+            valueString = ((ConstantExpression) ce.getRight()).getModelString(isImplementation);
         }
         for (int i = 0; i < valuePartCombo.getItemCount(); i++) {
             if (valueString.equals(valuePartCombo.getItem(i))) {
@@ -280,9 +280,7 @@ public class AttributeExpressionDialog extends ConstraintExpressionDialog {
 			AttributeExpression left = new AttributeExpression(attributePartRef);
 			IntegerExpression right = null;
 			if (valuePartCombo.getSelectionIndex() < attributesOffset) {
-				// Casting through Object compiles whatever the static types are; the runtime cast
-				// still applies.
-				right = (IntegerExpression) (Object) new ConstantExpression(valuePartCombo.getItem(valuePartCombo.getSelectionIndex()));
+				right = new ConstantExpression(valuePartCombo.getItem(valuePartCombo.getSelectionIndex()));
 			} else {
 				right = new AttributeExpression(potentialValues.get(valuePartCombo.getSelectionIndex() - attributesOffset));
 			}

@@ -105,13 +105,13 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 
 	@Override
 	public Control createDialogArea(Composite parent) {
-		Composite composite = new Composite(parent, 0);
+		Composite composite = new Composite(parent, SWT.NONE);
 		composite.setLayoutData(LayoutFactory.getInstance().getFillGridData());
 		composite.setLayout(new GridLayout());
 
-		Label l = new Label(composite, 0);
+		Label l = new Label(composite, SWT.NONE);
 		l.setText("Cardinality of ");
-		Composite cardinalityComposite = new Composite(composite, 0);
+		Composite cardinalityComposite = new Composite(composite, SWT.NONE);
 		cardinalityComposite.setLayout(new GridLayout(1, true));
 		cardinalityComposite.setLayoutData(LayoutFactory.getInstance()
 				.getFillGridData());
@@ -142,10 +142,10 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 			}
 		});
 
-		l = new Label(composite, 0);
+		l = new Label(composite, SWT.NONE);
 		l.setText("is");
 
-		Composite opsComposite = new Composite(composite, 0);
+		Composite opsComposite = new Composite(composite, SWT.NONE);
 		opsComposite.setLayoutData(LayoutFactory.getInstance()
 				.getHorizontalFillGridData());
 		opsComposite.setLayout(new GridLayout());
@@ -159,15 +159,15 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 			}
 		});
 
-		l = new Label(composite, 0);
+		l = new Label(composite, SWT.NONE);
 		l.setText("compared to");
 
-		Composite valueComposite = new Composite(composite, 0);
+		Composite valueComposite = new Composite(composite, SWT.NONE);
 
 		valueComposite.setLayout(new FillLayout(SWT.VERTICAL));
 		valueComposite.setLayoutData(new GridData(SWT.FILL,
 				SWT.FILL, true, true, 1, 2));
-		Group valueGroup = new Group(valueComposite, 0);
+		Group valueGroup = new Group(valueComposite, SWT.NONE);
 		valueGroup.setLayout(new GridLayout());
 		value = new Button(valueGroup, SWT.RADIO);
 		value.setText("Compare to an attribute");
@@ -202,7 +202,7 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 				checkStatus();
 			}
 		});
-		Group spinnerGroup = new Group(valueComposite, 0);
+		Group spinnerGroup = new Group(valueComposite, SWT.NONE);
 		spinnerGroup.setLayout(new GridLayout());
 		number = new Button(spinnerGroup, SWT.RADIO);
 		number.setText("Compare to a number value");
@@ -278,9 +278,7 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 		CardinalityExpression left = new CardinalityExpression(cardinalityRef);
 		IntegerExpression right = null;
 		if (number.getSelection()) {
-			// Casting through Object compiles whatever the static types are; the runtime cast
-			// still applies.
-			right = (IntegerExpression) (Object) new ConstantExpression(card.getSelection());
+			right = new ConstantExpression(card.getSelection());
 		} else if (valuePartCombo.getSelectionIndex() == 0) {
 			// "(this)" refers to the attributes of the composable type itself
 			right = new AttributeExpression(new AttributeReference(
@@ -333,8 +331,8 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
         card.setMinimum(cardinalityPartDef.getLowerBound());
         card.setMaximum(cardinalityPartDef.getUpperBound());
         // Value
-        if ((Object) ce.getRight() instanceof ConstantExpression) {
-            card.setSelection(((ConstantExpression) (Object) ce.getRight()).getValue());
+        if (ce.getRight() instanceof ConstantExpression) {
+            card.setSelection(((ConstantExpression) ce.getRight()).getValue());
             number.setSelection(true);
             value.setSelection(false);
         } else if (ce.getRight() instanceof AttributeExpression) {

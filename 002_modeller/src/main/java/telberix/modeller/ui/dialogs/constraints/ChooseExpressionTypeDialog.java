@@ -64,10 +64,10 @@ public class ChooseExpressionTypeDialog extends ConstraintExpressionDialog {
 
 	@Override
 	public Control createDialogArea(Composite parent) {
-		Composite composite = new Composite(parent, 0);
+		Composite composite = new Composite(parent, SWT.NONE);
 		composite.setLayout(new GridLayout());
 		composite.setLayoutData(LayoutFactory.getInstance().getFillGridData());
-		Label l = new Label(composite, 0);
+		Label l = new Label(composite, SWT.NONE);
 		l.setText(LABEL);
 		types = new Combo(composite, SWT.DROP_DOWN | SWT.READ_ONLY);
 		types.setItems(expressionTypes);

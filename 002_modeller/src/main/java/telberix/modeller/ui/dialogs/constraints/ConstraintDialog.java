@@ -79,7 +79,7 @@ public class ConstraintDialog extends UndoableOperationDialog {
             // Starts in the error state with an empty message, so OK stays disabled until an
             // operator is picked in the combo.
             updateStatus(new Status(IStatus.ERROR, "telberix.modeller",
-                    4, "", null));
+                    IStatus.ERROR, "", null));
 
             Composite composite = new Composite(parent, SWT.NONE);
             composite.setLayout(new GridLayout(1, true));
@@ -277,7 +277,7 @@ public class ConstraintDialog extends UndoableOperationDialog {
         label.setText("Current constraint:");
 
         composite.setLayout(new GridLayout(1, true));
-        conditions = new List(composite, 16780036);
+        conditions = new List(composite, SWT.SINGLE | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL | SWT.CENTER);
         conditions.setLayoutData(LayoutFactory.getInstance().getFillGridData());
         conditions.addSelectionListener(new SelectionAdapter() {
 
@@ -408,10 +408,10 @@ public class ConstraintDialog extends UndoableOperationDialog {
             return new InstanceOfExpressionDialog(this, composableController,
                     getShell(), isImplementation, modelController,
                     (InstanceOfExpression) expression);
-        } else if ((Object) expression instanceof HasPartOfTypeExpression) {
+        } else if (expression instanceof HasPartOfTypeExpression) {
             return new HasPartOfTypeExpressionDialog(this, composableController,
                     getShell(), isImplementation, modelController,
-                    (HasPartOfTypeExpression) (Object) expression);
+                    (HasPartOfTypeExpression) expression);
         } else if (expression instanceof HasInstancesExpression) {
             return new HasInstancesExpressionDialog(this, composableController,
                     getShell(), isImplementation, modelController,
@@ -573,14 +573,13 @@ public class ConstraintDialog extends UndoableOperationDialog {
             String op = operators.get(i);
             if (op.equals(OR_OPERATOR)) {
                 if (ce == null) {
-                    // 1 = disjunction
-                    ce = new ConjunctiveExpression(1);
+                    ce = new ConjunctiveExpression(ConjunctiveExpression.opOr);
                     ce.addPrimitive(iterator.next());
                 }
                 ce.addPrimitive(iterator.next());
             } else {
                 if (ce != null) {
-                    ((ArrayList) newCondList).add((Object) ce);
+                    newCondList.add(ce);
                     ce = null;
                     newOperatorList.add(op);
                 } else {
@@ -592,7 +591,7 @@ public class ConstraintDialog extends UndoableOperationDialog {
 
         // A run that reaches the last operator is still open here and has consumed every operand.
         if (ce != null) {
-            ((ArrayList) newCondList).add((Object) ce);
+            newCondList.add(ce);
         }
 
         // Copies the operand after the last operator when no run took it. With no operators at
@@ -619,14 +618,13 @@ public class ConstraintDialog extends UndoableOperationDialog {
             String op = operators.get(i);
             if (op.equals(AND_OPERATOR)) {
                 if (ce == null) {
-                    // 0 = conjunction
-                    ce = new ConjunctiveExpression(0);
+                    ce = new ConjunctiveExpression(ConjunctiveExpression.opAnd);
                     ce.addPrimitive(iterator.next());
                 }
                 ce.addPrimitive(iterator.next());
             } else {
                 if (ce != null) {
-                    ((ArrayList) newCondList).add((Object) ce);
+                    newCondList.add(ce);
                     ce = null;
                     newOperatorList.add(op);
                 } else {
@@ -638,7 +636,7 @@ public class ConstraintDialog extends UndoableOperationDialog {
 
         // A run that reaches the last operator is still open here and has consumed every operand.
         if (ce != null) {
-            ((ArrayList) newCondList).add((Object) ce);
+            newCondList.add(ce);
         }
         // Copies the operand after the last operator when no run took it.
         while (iterator.hasNext()) {
@@ -654,13 +652,13 @@ public class ConstraintDialog extends UndoableOperationDialog {
      */
     private void addCurrentExpression(Expression expression) {
 
-        if ((Object) expression instanceof ConjunctiveExpression) {
-            ConjunctiveExpression cje = (ConjunctiveExpression) (Object) expression;
+        if (expression instanceof ConjunctiveExpression) {
+            ConjunctiveExpression cje = (ConjunctiveExpression) expression;
             Iterator<Expression> it = cje.getPrimitives();
             while (it.hasNext()) {
                 addCurrentExpression(it.next());
                 if (it.hasNext()) {
-                    addOperator(cje.getOperator() == 0 ? AND_OPERATOR
+                    addOperator(cje.getOperator() == ConjunctiveExpression.opAnd ? AND_OPERATOR
                             : OR_OPERATOR);
                 }
             }

@@ -2,7 +2,6 @@ package telberix.modeller.ui.dialogs.constraints;
 
 import java.util.List;
 
-import telberix.core.model.constraint.BooleanExpression;
 import telberix.core.model.constraint.HasPartOfTypeExpression;
 import telberix.modeller.controllers.ComposableTypeController;
 import telberix.modeller.controllers.ModelController;
@@ -81,7 +80,7 @@ public class HasPartOfTypeExpressionDialog extends ConstraintExpressionDialog {
   @Override
   public void okPressed() {
     // The chosen candidate object itself is passed on, not a new expression.
-    dialog.addCondition((BooleanExpression) exs.get(exCombo.getSelectionIndex()), update);
+    dialog.addCondition(exs.get(exCombo.getSelectionIndex()), update);
     super.okPressed();
   }
 
