@@ -77,15 +77,15 @@ public class AttributeDefinitionController extends BasicController {
 		return "ATTRIBUTE_DEFINITION_COLOR";
 	}
 
-	public String getAttributeName() {
+	public String getTypeName() {
 		return definition.getType().getName();
 	}
 
 	/**
 	 * Compared against the current type's name. An equal name returns early without an event.
 	 */
-	public void setTypes(String type) {
-		if (getAttributeName().equals(type))
+	public void setTypeName(String type) {
+		if (getTypeName().equals(type))
 			return;
 		definition.setType(modelController.getAttributeType((type)));
 		modified();

@@ -290,15 +290,15 @@ public abstract class ComposableTypeController extends BasicController {
 	/**
 	 * Sets the supertypes for this type.
 	 * 
-	 * @param name
+	 * @param supertypes
 	 *            The supertypes to be set.
 	 * @throws OnesOwnSupertypeException
 	 */
-	public void setSupertypes(Collection<ComposableType> name)
+	public void setSupertypes(Collection<ComposableType> supertypes)
 			throws OnesOwnSupertypeException {
 		// The collection is copied first, so later changes to the caller's collection do not reach
 		// the type. OnesOwnSupertypeException skips modified().
-		type.setSupertypes(new ArrayList<ComposableType>(name));
+		type.setSupertypes(new ArrayList<ComposableType>(supertypes));
 		modified();
 	}
 }

@@ -134,11 +134,11 @@ public class FeatureTypeController extends ComposableTypeController {
 				list.add(def);
 		}
 		
-		String[] string = new String[list.size()];
+		String[] names = new String[list.size()];
 		
 		for (int i = 0; i < list.size(); i++)
-			string[i] = ((PartDefinition) list.get(i)).getName();
-		return string;
+			names[i] = ((PartDefinition) list.get(i)).getName();
+		return names;
 	}
 
 	/**
@@ -152,11 +152,11 @@ public class FeatureTypeController extends ComposableTypeController {
 			list.add(def);
 		}
 		
-		String[] string = new String[list.size()];
+		String[] names = new String[list.size()];
 		
 		for (int i = 0; i < list.size(); i++)
-			string[i] = ((AttributeDefinition) list.get(i)).getName();
-		return string;
+			names[i] = ((AttributeDefinition) list.get(i)).getName();
+		return names;
 	}
 	
 	/**

@@ -208,12 +208,12 @@ public class InterfaceDefinitionController extends BasicController {
 			list.add(it.next());
 		}
 
-		String[] string = new String[list.size()];
+		String[] names = new String[list.size()];
 
 		for (int i = 0; i < list.size(); i++)
-			string[i] = ((InterfaceType) list.get(i)).getName();
+			names[i] = ((InterfaceType) list.get(i)).getName();
 
-		return string;
+		return names;
 	}
 
 	public boolean isProvides() {

@@ -506,10 +506,10 @@ public class ModelController implements ModelChangeProvider {
         ensureFileExists();
         try {
             // Print the model as string
-            String model = TelberixModelPrinter.getInstance().getAsString(this.model, modelType);
+            String modelText = TelberixModelPrinter.getInstance().getAsString(this.model, modelType);
             
             PrintWriter writer = new PrintWriter(new FileWriter(file));
-            writer.print(model);
+            writer.print(modelText);
             writer.flush();
             writer.close();
         } catch (IOException e) {
@@ -570,9 +570,7 @@ public class ModelController implements ModelChangeProvider {
      * @throws IOException 
      */
    	public boolean checkModel() throws ModelException, IOException {
-       	ModelChecker mc = new ModelChecker();
-       	boolean result = mc.checkModel(model);
-       	return result;
+       	return new ModelChecker().checkModel(model);
    	}
    	
     /**
@@ -719,12 +717,12 @@ public class ModelController implements ModelChangeProvider {
         return types;
     }
     
-    public InterfaceType getInterfaceType(String type) {
-        return model.getInterfaceType(type);
+    public InterfaceType getInterfaceType(String name) {
+        return model.getInterfaceType(name);
     }
 
-    public FeatureType getFeatureType(String text) {
-        return model.getFeatureType(text);
+    public FeatureType getFeatureType(String name) {
+        return model.getFeatureType(name);
     }
 
     public void setModelName(String value) {
@@ -895,15 +893,15 @@ public class ModelController implements ModelChangeProvider {
                     typeChosen.add(new ReferenceItem(current.getName(), currentType));
                     Iterator<AttributeDefinition> attributes = currentType.getAttributes();
 		            while (attributes.hasNext()) {
-		                AttributeDefinition ifd = attributes.next();
-		                refs.add(type.queryAttributeReference(ifd.getName(), type.queryStructureReference(typeChosen, null, root)));
+		                AttributeDefinition attribute = attributes.next();
+		                refs.add(type.queryAttributeReference(attribute.getName(), type.queryStructureReference(typeChosen, null, root)));
 		            }
                     addAttributes(refs, typeChosen, type, currentType, root);
                 } else {
                     Iterator<AttributeDefinition> attributes = currentType.getAttributes();
                     while (attributes.hasNext()) {
-                        AttributeDefinition ifd = attributes.next();
-                        refs.add(type.queryAttributeReference(ifd.getName(), type.queryStructureReference(newPath, null, root)));
+                        AttributeDefinition attribute = attributes.next();
+                        refs.add(type.queryAttributeReference(attribute.getName(), type.queryStructureReference(newPath, null, root)));
                     }
                     addAttributes(refs, newPath, type, currentType, root);
                 }

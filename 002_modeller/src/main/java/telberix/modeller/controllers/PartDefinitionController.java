@@ -51,7 +51,7 @@ public class PartDefinitionController
         // node. The children of that single type are shown in its place.
         if (isSimpleView && definition.getPossibleTypesCount() == 1)
         return modelController.getControllerFactory().createController(
-               (Object)definition.getPossibleTypes().next()).getChildren();
+               definition.getPossibleTypes().next()).getChildren();
         // Otherwise each possible type becomes a child controller, in the order the definition
         // iterates them.
         Object[] types = new Object[definition.typeCount()];
@@ -68,7 +68,7 @@ public class PartDefinitionController
         // always reports children.
         if (isSimpleView && definition.getPossibleTypesCount() == 1)
         return modelController.getControllerFactory().createController(
-               (Object)definition.getPossibleTypes().next()).hasChildren();
+               definition.getPossibleTypes().next()).hasChildren();
         return true;
     }
 
@@ -119,7 +119,7 @@ public class PartDefinitionController
             if (propertySource == null)
                 propertySource = new PartDefinitionPropertySource(this,
                                                                   modelController);
-            return (Object)propertySource;
+            return propertySource;
         }
         return null;
     }
@@ -210,10 +210,10 @@ public class PartDefinitionController
         LinkedList list = new LinkedList();
         while (it.hasNext())
             list.add(it.next());
-        String[] string = new String[list.size()];
+        String[] names = new String[list.size()];
         for (int i = 0; i < list.size(); i++)
-            string[i] = ((ComposableType)list.get(i)).getName();
-        return string;
+            names[i] = ((ComposableType)list.get(i)).getName();
+        return names;
     }
 
     public void setName(String text)

@@ -90,11 +90,11 @@ public class AttributeDefinitionDialog
                 checkStatus();
             }
         });
-        // When editing, this selects the item equal to the controller's attribute name. If none
+        // When editing, this selects the item equal to the controller's type name. If none
         // matches, nothing is selected.
         if (controller != null)
         {
-            String att = controller.getAttributeName();
+            String att = controller.getTypeName();
             String[] items = types.getItems();
             for (int i = 0; i < items.length; i++)
             {
@@ -127,7 +127,7 @@ public class AttributeDefinitionDialog
         controller.setDisplayName(displayNameText.getText());
         // Expects a selected type, since getSelectionIndex() is -1 when nothing is selected. doNew
         // has the same requirement.
-        controller.setTypes(types.getItem(types.getSelectionIndex()));
+        controller.setTypeName(types.getItem(types.getSelectionIndex()));
     }
     
     protected void doNew() throws ExecutionException

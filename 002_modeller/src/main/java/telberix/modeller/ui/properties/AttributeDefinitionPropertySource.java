@@ -46,10 +46,10 @@ public class AttributeDefinitionPropertySource extends NamePropertySource {
             return o;
         }
 
-        // The combo value is an index into attributes. If the definition's attribute name is not
+        // The combo value is an index into attributes. If the definition's type name is not
         // in the list, this returns null.
         if (PROPERTY_ATTRIBUTE_TYPE.equals(id)) {
-            String name = definition.getAttributeName();
+            String name = definition.getTypeName();
 
             for (int i = 0; i < attributes.length; i++) {
                 if (attributes[i].equals(name)) {
@@ -76,7 +76,7 @@ public class AttributeDefinitionPropertySource extends NamePropertySource {
         // Only Integer indices are applied, and other value types are ignored. The index selects
         // the name from the cached attributes.
         if (id.equals(PROPERTY_ATTRIBUTE_TYPE) && (value instanceof Integer)) {
-            definition.setTypes(attributes[((Integer) value).intValue()]);
+            definition.setTypeName(attributes[((Integer) value).intValue()]);
         }
     }
 
