@@ -162,8 +162,8 @@ public class TelberixModellerEditor extends EditorPart implements Constants, Mod
 				IFileEditorInput fileEditorInput=(IFileEditorInput)input;
 				modelController.loadModel(fileEditorInput.getFile().getRawLocation());
 			} else if (input instanceof ILocationProvider) {
-				ILocationProvider path = (ILocationProvider) getEditorInput();
-				modelController.loadModel(path.getPath(input));
+				ILocationProvider locationProvider = (ILocationProvider) getEditorInput();
+				modelController.loadModel(locationProvider.getPath(input));
 			} else if (input instanceof IURIEditorInput) {
 				// A file outside the workspace, as File > Open File gives it
 				modelController.loadModel(new Path(new File(((IURIEditorInput) input).getURI()).getAbsolutePath()));

@@ -125,7 +125,7 @@ public class TypeViewer implements Constants,ISelectionProvider,
 		// Iterates a snapshot of the listeners, so a listener may add or remove listeners during
 		// the callback.
 		Object[] selectionlisteners = listeners.getListeners();	
-		for(Object list : selectionlisteners)
-			((ISelectionChangedListener)list).selectionChanged(event);
+		for(Object listener : selectionlisteners)
+			((ISelectionChangedListener)listener).selectionChanged(event);
 	}
 }

@@ -67,7 +67,7 @@ public class AttributeExpressionDialog extends ConstraintExpressionDialog {
 	 * True when the ATTRIBUTES header is present, so the item at attributesOffset - 1 is that
 	 * header.
 	 */
-	protected boolean attributes;
+	protected boolean hasAttributes;
 	/**
 	 * Constructs a new instance.
 	 * 
@@ -259,9 +259,9 @@ public class AttributeExpressionDialog extends ConstraintExpressionDialog {
 		if (valuePartCombo.getItemCount() > attributesOffset) {
 			// Incremented so the offset points past the header at the first attribute.
 			valuePartCombo.add(ATTRIBUTES_STRING, attributesOffset++);
-			attributes = true;
+			hasAttributes = true;
 		} else {
-			attributes = false;
+			hasAttributes = false;
 		}
 	}
 
@@ -272,7 +272,7 @@ public class AttributeExpressionDialog extends ConstraintExpressionDialog {
 	protected void checkStatus() {
 		if (operatorCombo.getSelectionIndex() < 0)
 			return;
-		if ((attributes && valuePartCombo.getSelectionIndex() == attributesOffset - 1)
+		if ((hasAttributes && valuePartCombo.getSelectionIndex() == attributesOffset - 1)
 				|| valuePartCombo.getSelectionIndex() <= 0) {
 			updateStatus(status);
 			return;

@@ -54,7 +54,7 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 	private Button value;
 	private Button number;
 	private Spinner card;
-	private Combo valueValueCombo;
+	private Combo valueAttributeCombo;
 	
 	protected StructureReference cardinalityRef;
 	protected StructureReference valueRef;
@@ -193,10 +193,10 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 				checkStatus();
 			}
 		});
-		valueValueCombo = new Combo(valueGroup, SWT.READ_ONLY);
-		valueValueCombo.setLayoutData(LayoutFactory.getInstance()
+		valueAttributeCombo = new Combo(valueGroup, SWT.READ_ONLY);
+		valueAttributeCombo.setLayoutData(LayoutFactory.getInstance()
 				.getHorizontalFillGridData());
-		valueValueCombo.addSelectionListener(new SelectionAdapter() {
+		valueAttributeCombo.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				checkStatus();
@@ -243,13 +243,13 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 		// "(this)" lists the attributes of the type being edited. setItems replaces the previous
 		// entries.
 		if (valuePartCombo.getSelectionIndex() == 0) {
-			valueValueCombo.setItems(controller.getAttributes());
+			valueAttributeCombo.setItems(controller.getAttributes());
 			return;
 		}
 		// Skips the "(this)" item: selection 3 gives refs.get(2).
 		int index = valuePartCombo.getSelectionIndex() - 1;
 		valueRef = refs.get(index);
-		valueValueCombo.removeAll();
+		valueAttributeCombo.removeAll();
 		// Possible types can share attribute names, so each name is listed once, in the order
 		// first seen.
 		List<String> attributes = new LinkedList<String>();
@@ -258,7 +258,7 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 				String name = it.next().getName();
 				if (attributes.contains(name))
 					continue;
-				valueValueCombo.add(name);
+				valueAttributeCombo.add(name);
 				attributes.add(name);
 			}
 		}
@@ -271,7 +271,7 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 	 */
 	protected void checkStatus() {
 		if (cardinalityRef == null || operatorCombo.getSelectionIndex() == -1
-				|| (!number.getSelection() && valueValueCombo.getSelectionIndex() == -1)) {
+				|| (!number.getSelection() && valueAttributeCombo.getSelectionIndex() == -1)) {
 			updateStatus(status);
 			return;
 		}
@@ -282,10 +282,10 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
 		} else if (valuePartCombo.getSelectionIndex() == 0) {
 			// "(this)" refers to the attributes of the composable type itself
 			right = new AttributeExpression(new AttributeReference(
-					controller.getComposableType(), valueValueCombo
-							.getItem(valueValueCombo.getSelectionIndex())));
+					controller.getComposableType(), valueAttributeCombo
+							.getItem(valueAttributeCombo.getSelectionIndex())));
 		} else {
-			right = new AttributeExpression(controller.getComposableType().queryAttributeReference(valueValueCombo.getItem(valueValueCombo.getSelectionIndex()), valueRef));
+			right = new AttributeExpression(controller.getComposableType().queryAttributeReference(valueAttributeCombo.getItem(valueAttributeCombo.getSelectionIndex()), valueRef));
 		}
 		// The operator is stored as its index, which follows the order of ComparisonExpression.ops
 		// used for the combo.
@@ -357,10 +357,10 @@ public class CardinalityExpressionDialog extends ConstraintExpressionDialog {
             updateValues();
             // Attribute
             AttributeReference attref = ((AttributeExpression)ce.getRight()).getAttributeReference();
-            for (int i = 0; i < valueValueCombo.getItemCount(); i++) {
+            for (int i = 0; i < valueAttributeCombo.getItemCount(); i++) {
                 // The combo lists bare attribute names, without the part.
-                if (attref.getName().equals(valueValueCombo.getItem(i))) {
-                    valueValueCombo.select(i);
+                if (attref.getName().equals(valueAttributeCombo.getItem(i))) {
+                    valueAttributeCombo.select(i);
                     break;
                 }
             }

@@ -69,9 +69,9 @@ public class ConstraintDialog extends UndoableOperationDialog {
             super(parent);
         }
 
-        public AddOperatorDialog(Shell shell, String string) {
+        public AddOperatorDialog(Shell shell, String operator) {
             this(shell);
-            op = string;
+            op = operator;
         }
 
         @Override
@@ -449,7 +449,7 @@ public class ConstraintDialog extends UndoableOperationDialog {
             addOperator.setEnabled(!expressionNext());
             addExpression.setEnabled(expressionNext());
         }
-        isComplete();
+        checkComplete();
     }
 
     /**
@@ -468,7 +468,7 @@ public class ConstraintDialog extends UndoableOperationDialog {
      * ending with an expression, that getExpression can build. [A, and, B] passes, while [A, B]
      * fails at position 1. Any other shape leaves the inherited status in place.
      */
-    private void isComplete() {
+    private void checkComplete() {
 
         if (expressionNext()) {
             updateStatus(status);

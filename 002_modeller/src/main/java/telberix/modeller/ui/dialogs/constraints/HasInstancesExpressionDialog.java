@@ -29,7 +29,7 @@ public class HasInstancesExpressionDialog extends ConstraintExpressionDialog {
 
   private static final String NEGATION = "Does not have instances";
 
-  private Combo partCombo;
+  private Combo typeCombo;
   private Button not;
 
   private String[] attributes, features, interfaces, components;
@@ -67,25 +67,25 @@ public class HasInstancesExpressionDialog extends ConstraintExpressionDialog {
     composite.setLayoutData(LayoutFactory.getInstance().getFillGridData());
     composite.setLayout(new GridLayout());
 
-    partCombo = new Combo(composite, SWT.READ_ONLY);
+    typeCombo = new Combo(composite, SWT.READ_ONLY);
 
-    partCombo.addSelectionListener(new SelectionAdapter() {
+    typeCombo.addSelectionListener(new SelectionAdapter() {
 
       @Override
       public void widgetSelected(SelectionEvent e) {
         // The section end indices tell which kind of type the item belongs to
-        int index = partCombo.getSelectionIndex();
+        int index = typeCombo.getSelectionIndex();
         // These checks must test groups in the order they are added below. For example, with two
         // feature types, items 0 to 2 are the header and the names and featuresEndIndex is 3, so
         // index 2 is a feature. Anything past every end index falls to interfaces.
         if (featuresEndIndex != 0 && index < featuresEndIndex) {
-          type = modelController.getFeatureType(partCombo.getItem(index));
+          type = modelController.getFeatureType(typeCombo.getItem(index));
         } else if (componentsEndIndex != 0 && index < componentsEndIndex) {
-          type = modelController.getComposableType(partCombo.getItem(index));
+          type = modelController.getComposableType(typeCombo.getItem(index));
         } else if (attributesEndIndex != 0 && index < attributesEndIndex) {
-          type = modelController.getAttributeType(partCombo.getItem(index));
+          type = modelController.getAttributeType(typeCombo.getItem(index));
         } else {
-          type = modelController.getInterfaceType(partCombo.getItem(index));
+          type = modelController.getInterfaceType(typeCombo.getItem(index));
         }
         // If no type is found, the inherited status is applied instead of OK.
         if (type == null) {
@@ -97,7 +97,7 @@ public class HasInstancesExpressionDialog extends ConstraintExpressionDialog {
 
     });
 
-    partCombo
+    typeCombo
         .setLayoutData(LayoutFactory.getInstance().getHorizontalFillGridData());
     not = new Button(composite, SWT.CHECK);
     not.setText(NEGATION);
@@ -122,30 +122,30 @@ public class HasInstancesExpressionDialog extends ConstraintExpressionDialog {
     // Reordering these blocks requires matching changes to the range checks in the selection
     // listener.
     if (features.length > 0) {
-      partCombo.add("FEATURE TYPES:");
+      typeCombo.add("FEATURE TYPES:");
       for (String s : features) {
-        partCombo.add(s);
+        typeCombo.add(s);
       }
-      featuresEndIndex = partCombo.getItemCount();
+      featuresEndIndex = typeCombo.getItemCount();
     }
     if (components.length > 0) {
-      partCombo.add("COMPONENT TYPES:");
+      typeCombo.add("COMPONENT TYPES:");
       for (String s : components) {
-        partCombo.add(s);
+        typeCombo.add(s);
       }
-      componentsEndIndex = partCombo.getItemCount();
+      componentsEndIndex = typeCombo.getItemCount();
     }
     if (attributes.length > 0) {
-      partCombo.add("ATTRIBUTE TYPES:");
+      typeCombo.add("ATTRIBUTE TYPES:");
       for (String s : attributes) {
-        partCombo.add(s);
+        typeCombo.add(s);
       }
-      attributesEndIndex = partCombo.getItemCount();
+      attributesEndIndex = typeCombo.getItemCount();
     }
     if (interfaces.length > 0) {
-      partCombo.add("INTERFACE TYPES:");
+      typeCombo.add("INTERFACE TYPES:");
       for (String s : interfaces) {
-        partCombo.add(s);
+        typeCombo.add(s);
       }
     }
     // This runs after filling so that setExpression can find the stored name among the items.
@@ -169,9 +169,9 @@ public class HasInstancesExpressionDialog extends ConstraintExpressionDialog {
     // equal name is selected.
     type = hie.getComparedType();
     not.setSelection(hie.isNegated());
-    for (int i = 0; i < partCombo.getItemCount(); i++) {
-      if (partCombo.getItem(i).equals(type.getName())) {
-        partCombo.select(i);
+    for (int i = 0; i < typeCombo.getItemCount(); i++) {
+      if (typeCombo.getItem(i).equals(type.getName())) {
+        typeCombo.select(i);
         updateStatus(Status.OK_STATUS);
         return;
       }
